@@ -160,13 +160,13 @@ public class AddAdressActivity extends BaseActivity {
         });
     }
     /**
-     * The request is built from the given values, and its id is always sent as 0. On success the
+     * The request is built from the given values, with the loaded address id (0 for a new one). On success the
      * returned data is stored as the current address id. The address list then opens with Is=1, so
      * tapping an entry there edits it.
      */
     private void addAdress(String Name,String mobile,int province_id,int city_id,int area_id,String address,boolean isdefult) {
         AddAdressBean bean = new AddAdressBean();
-        bean.setId(0);
+        bean.setId(Id);
         bean.setName(Name);
         bean.setMobile(mobile);
         bean.setProvinceId(province_id);

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.talranor.shoop.R;
 import com.talranor.shoop.shoop.adapter.PhotoAdapter;
+import com.talranor.shoop.shoop.config.Config;
 import com.talranor.shoop.shoop.http.Data;
 import com.talranor.shoop.shoop.http.Enqueue;
 import com.talranor.shoop.shoop.http.RetrofitService;
@@ -174,8 +175,8 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
                                                 .forResult(REQUEST_CODE_CHOOSE);
                                         break;
                                     case 1:
-                                        mUris.remove(position);
-                                        mPaths.remove(position);
+                                        UriAll.remove(position);
+                                        PathAll.remove(position);
                                         photoAdapter.notifyItemRemoved(position);
                                         break;
                                 }
@@ -243,7 +244,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
 
     private void upload(File file) {
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://demo-api.shop-server.example:8070/demo/wx/")
+                .baseUrl(Config.WebHost)
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         RetrofitService retrofitService = retrofit.create(RetrofitService.class);

@@ -32,6 +32,11 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     private int num=0;
 
     @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_order);

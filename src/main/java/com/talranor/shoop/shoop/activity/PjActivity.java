@@ -325,10 +325,9 @@ public class PjActivity extends BaseActivity {
                                         .forResult(REQUEST_CODE_CHOOSE);
                                 break;
                             case 1:
-                                // Removal works on the latest pick's lists, indexed by the adapter
-                                // position.
-                                mUris.remove(position);
-                                mPaths.remove(position);
+                                // Removal works on the lists the adapter shows, by its position.
+                                UriAll.remove(position);
+                                PathAll.remove(position);
                                 photoAdapter.notifyItemRemoved(position);
                                 break;
                         }

@@ -19,6 +19,7 @@ import com.talranor.shoop.shoop.http.Data;
 import com.talranor.shoop.shoop.http.Enqueue;
 import com.talranor.shoop.shoop.model.ProductSeconBean;
 import com.talranor.shoop.shoop.model.ProductXxFlBean;
+import com.talranor.shoop.shoop.model.ShopFlBean;
 import com.talranor.shoop.shoop.view.SpaceItemDecoration;
 
 import java.util.ArrayList;
@@ -85,6 +86,7 @@ public class ProductFlActivity extends BaseActivity {
         ProId = getIntent().getIntExtra("id", 0);
         mLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         rview.setLayoutManager(mLayoutManager);
+        brotherAdapter = new BrotherAdapter(this, new ArrayList<ShopFlBean.ItemsBean>());
         rview.setAdapter(brotherAdapter);
         brotherAdapter.setOnItemClickListener(new BrotherAdapter.OnItemClickListener() {
             @Override

@@ -49,6 +49,7 @@ import com.youth.banner.Banner;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -235,6 +236,22 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
         rvclerview.setNestedScrollingEnabled(false);
         rvclerview.setLayoutManager(mLayoutManager);
         rvclerview.setAdapter(productGgAdapter);
+        productGgAdapter.setOnItemClickListener(new ProductGgAdapter.OnItemClickListener() {
+            @Override
+            public void onClick(View view, int position, int choosed) {
+                // The chosen value fills its specification's slot; the product whose
+                // specifications match every slot gives the ids and the stock.
+                listMsg[position] = specificationListBeans.get(position).getValueList().get(choosed).getValue();
+                kcNumber = 0;
+                for (ProductXqBean.ProductListBean product : list) {
+                    if (product.getSpecifications().equals(Arrays.asList(listMsg))) {
+                        goodId = product.getGoodsId() + "";
+                        productId = product.getId() + "";
+                        kcNumber = product.getNumber();
+                    }
+                }
+            }
+        });
         rvclerview.addItemDecoration(new SpaceItemDecoration(15));
         // Called last, because its callback uses the three adapters created above.
         getProductMsg(proId);
@@ -576,6 +593,7 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
                     mPreferencesManager.setcartId(cartAddBeanData.getData() + "");
                     mPreferencesManager.setgrouponLinkId("0");
                     Intent intent = new Intent(ProductXqActivity.this, OrderActivity.class);
+                    intent.putExtra("merchantId", merchantId);
                     startActivity(intent);
                 }
                 dismissProgressDialog();
@@ -803,7 +821,7 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
                     if (s.equals("0")) {
                         if (getBrandCartgoods.size() > 0) {
                             getBrandCartgoods.remove(position);
-                            mtShoopCarAdapter.updateData(getBrandCartgoods);
+                            mtShoopCarAdapter.updateData(new ArrayList<>(getBrandCartgoods));
                             if (getBrandCartgoods.size() == 0) {
                                 dialogt.dismiss();
                             }

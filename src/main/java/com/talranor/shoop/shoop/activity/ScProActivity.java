@@ -84,22 +84,21 @@ public class ScProActivity extends BaseActivity {
             @Override
             public void onClick(int position) {
                 Intent  intent=new Intent(ScProActivity.this,ShoopActivity.class);
-                intent.putExtra("id",getCollectList.get(position).getMerchantId());
-                intent.putExtra("menuItemId",getCollectList.get(position).getMenuItemId());
+                intent.putExtra("id",Listall.get(position).getMerchantId());
+                intent.putExtra("menuItemId",Listall.get(position).getMenuItemId());
                 startActivity(intent);
             }
         });
         scProAdapter.setOnItemLongClickListener(new ScProAdapter.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(final int position) {
-                // On confirm, the item at this position in getCollectList is removed with type
-                // "0".
+                // On confirm, the item at this position in Listall is removed with type "0".
                 showPopHd("您确定要删除？",
                         "取消", "确定",
                         new showDilog.OKButtonOnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, View v) {
-                                Cancel("0",getCollectList.get(position).getValueId()+"",position);
+                                Cancel("0",Listall.get(position).getValueId()+"",position);
                             }
                         }, null);
             }
@@ -181,10 +180,9 @@ public class ScProActivity extends BaseActivity {
                 }
                 Data<IndexDataBean> body = response.body();
                 if (body.getErrno()==0){
-                    // Removes only after the server confirms, then gives the adapter
-                    // getCollectList rather than Listall.
-                    getCollectList.remove(position);
-                    scProAdapter.updateData(getCollectList);
+                    // Removes only after the server confirms.
+                    Listall.remove(position);
+                    scProAdapter.updateData(Listall);
                     scProAdapter.notifyDataSetChanged();
                 }
             }

@@ -195,11 +195,10 @@ public class SeachActivity extends BaseActivity implements View.OnClickListener 
                     SeachBean seachBean=data.getData();
                     goodsList=seachBean.getGoodsList();
                     filterCategoryList=seachBean.getFilterCategoryList();
-                    // An empty list leaves the adapter with its previous items and shows a toast.
-                    // If both lists are empty, the toast shows twice.
-                    if (goodsList.size()>0){
-                        seachProductAdapter.updateData(goodsList);
-                    }else {
+                    // An empty list empties the adapter and shows a toast. If both lists are
+                    // empty, the toast shows twice.
+                    seachProductAdapter.updateData(goodsList);
+                    if (goodsList.size()==0){
                         showToast("未找到您想要的数据");
                     }
 
@@ -256,9 +255,9 @@ public class SeachActivity extends BaseActivity implements View.OnClickListener 
                 IsDown=!IsDown;
                 if (goodsList.size()>0){
                     if (IsDown){
-                        getSeachResult(edi_seach.getText().toString(),1,20,"name","asc");
+                        getSeachResult(edi_seach.getText().toString(),1,20,"retail_price","asc");
                     }else {
-                        getSeachResult(edi_seach.getText().toString(),1,20,"name","desc");
+                        getSeachResult(edi_seach.getText().toString(),1,20,"retail_price","desc");
                     }
                 }else {
                     showToast("您还未点击搜索相关产品");

@@ -181,7 +181,7 @@ public class SecondActivity extends BaseActivity implements View.OnClickListener
 
                 Data<BannerBean> data=response.body();
                 if (data.getErrno()==0){
-                    bannerlist=data.getData().getItems();
+                    final List<BannerBean.ItemsBean> bannerlist=data.getData().getItems();
                     if (bannerlist.size()>0){
                         // URLs are inserted at the same index as their items, so a clicked slide
                         // position maps straight to bannerlist.

@@ -105,15 +105,17 @@ public class SuperBaseActivity extends AppCompatActivity {
                         && needRequestPermissonList.size() > 0) {
                     String[] array = needRequestPermissonList.toArray(new String[needRequestPermissonList.size()]);
                     // requestPermissions is looked up reflectively. Any failure lands in the catch
-                    // below and the request is skipped.
+                    // below; then, as when nothing needs asking, launch goes on without a request.
                     Method method = getClass().getMethod("requestPermissions", new Class[]{String[].class, int.class});
 
                     method.invoke(this, array, PERMISSON_REQUESTCODE);
+                    return;
                 }
             }
         } catch (Throwable e) {
             e.getMessage();
         }
+        EntryActivity.goHome();
     }
 
     /**

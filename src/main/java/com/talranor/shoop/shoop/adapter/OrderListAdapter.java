@@ -102,12 +102,18 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
             if (dataList.get(position).getOrderStatusText().contains("未付款")) {
                 holder.txt_cancelorder.setText("取消订单");
                 holder.txt_cancelorder.setVisibility(View.VISIBLE);
+                holder.txt_button.setVisibility(View.VISIBLE);
                 holder.txt_button.setText("去付款");
+            } else if (dataList.get(position).getOrderStatusText().contains("退款中")) {
+                holder.txt_cancelorder.setVisibility(View.INVISIBLE);
+                holder.txt_button.setVisibility(View.INVISIBLE);
             } else if (dataList.get(position).getOrderStatusText().contains("已取消(系统)")) {
                 holder.txt_cancelorder.setVisibility(View.INVISIBLE);
+                holder.txt_button.setVisibility(View.VISIBLE);
                 holder.txt_button.setText("删除订单");
             } else if (dataList.get(position).getOrderStatusText().contains("取消")) {
                 holder.txt_cancelorder.setVisibility(View.INVISIBLE);
+                holder.txt_button.setVisibility(View.VISIBLE);
                 holder.txt_button.setText("删除订单");
             }else if (dataList.get(position).getOrderStatusText().contains("待发货")) {
                 holder.txt_cancelorder.setText("申请退款");
@@ -133,9 +139,6 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                 holder.txt_cancelorder.setVisibility(View.INVISIBLE);
                 holder.txt_button.setVisibility(View.VISIBLE);
                 holder.txt_button.setText("删除订单");
-            }else if (dataList.get(position).getOrderStatusText().contains("订单取消, 退款中")) {
-                holder.txt_cancelorder.setVisibility(View.INVISIBLE);
-                holder.txt_button.setVisibility(View.INVISIBLE);
             }   else if (dataList.get(position).getOrderStatusText().contains("已接单")) {
                 holder.txt_cancelorder.setText("申请退款");
                 holder.txt_cancelorder.setVisibility(View.VISIBLE);
@@ -426,9 +429,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                 Message message = new Message();
                 message.what = 1;
                 Bundle bundle = new Bundle();
-                // Unlike the other messages, "postion" here is the index of the chosen reason. The
-                // order row is mpostion, and it is used only to look up the order id.
-                bundle.putInt("postion", postion);
+                bundle.putInt("postion", mpostion);
                 bundle.putString("order", dataList.get(mpostion).getId() + "");
                 bundle.putString("question", getItems.get(postion).getReason());
                 bundle.putInt("quesId", getItems.get(postion).getId());

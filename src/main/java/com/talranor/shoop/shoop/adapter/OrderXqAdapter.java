@@ -16,8 +16,8 @@ import com.talranor.shoop.shoop.utils.listToString;
 import java.util.List;
 
 /**
- * Adapter for the goods lines of a single order's detail screen. The status text (proZt) and the
- * unit price (proAmount) are shared by every row and come only from updateData.
+ * Adapter for the goods lines of a single order's detail screen. The status text (proZt) is
+ * shared by every row and comes only from updateData; prices come from each row.
  */
 public class OrderXqAdapter extends RecyclerView.Adapter<OrderXqAdapter.ViewHolder> {
     private ProCsAdapter.OnItemClickListener listener;
@@ -49,13 +49,13 @@ public class OrderXqAdapter extends RecyclerView.Adapter<OrderXqAdapter.ViewHold
 
         holder.txt_ggs.setText(listToString.getString(dataList.get(position).getSpecifications()));//规格
 
-        holder.txt_sal.setText("￥" + proAmount);//单价
+        holder.txt_sal.setText("￥" + dataList.get(position).getPrice());//单价
         holder.txt_pronum.setText("x" + dataList.get(position).getNumber());//数量
         // Widened to double so the line total is computed in floating point. For example, a price
         // of 12.5 with number 3 shows "￥37.5".
         double number = dataList.get(position).getNumber();//数量
         holder.txt_zaamount.setText("￥" + dataList.get(position).getPrice() * number);//原价
-        holder.txt_yfjg.setText("￥" + dataList.get(position).getComment());
+        holder.txt_yfjg.setText("￥" + dataList.get(position).getPrice() * number);
         holder.txt_button.setText("￥" + dataList.get(position).getPrice());//优惠价
     }
 

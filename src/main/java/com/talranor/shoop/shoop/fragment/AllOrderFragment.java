@@ -21,6 +21,7 @@ import com.talranor.shoop.shoop.activity.MyOrderMsgActivity;
 import com.talranor.shoop.shoop.adapter.OrderListAdapter;
 import com.talranor.shoop.shoop.http.Data;
 import com.talranor.shoop.shoop.http.Enqueue;
+import com.talranor.shoop.shoop.model.AliPayInfoBean;
 import com.talranor.shoop.shoop.model.OrderListBean;
 import com.talranor.shoop.shoop.model.PayBean;
 import com.talranor.shoop.shoop.model.PayInfoBean;
@@ -276,10 +277,29 @@ public class AllOrderFragment extends BaseFragment {
     }
 
     /**
-     * Starts payment for the order id through PayStartOrWx.aliPay. The list is not changed here.
+     * Asks the server for the order's Alipay payment data and starts PayStartOrWx.aliPay with it.
+     * The list is not changed here.
      */
     private void OrderPrepay(String route, String type) {
-        PayStartOrWx.aliPay(mActivity,route);
+        PayBean payBean = new PayBean();
+        payBean.setOrderId(route);
+        payBean.setPayType(type);
+        Enqueue.OrderPrepay(payBean).enqueue(new Callback<AliPayInfoBean>() {
+            @Override
+            public void onResponse(Call<AliPayInfoBean> call, Response<AliPayInfoBean> response) {
+                AliPayInfoBean data = response.body();
+                if (data.getErrno() == 0) {
+                    PayStartOrWx.aliPay(mActivity, data.getData());
+                } else {
+                    mActivity.showToast(data.getErrmsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AliPayInfoBean> call, Throwable t) {
+                mActivity.showToast(t.toString());
+            }
+        });
     }
 
     private void OrderConfirm(String route, int postion) {

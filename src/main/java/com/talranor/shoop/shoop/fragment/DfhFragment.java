@@ -82,17 +82,18 @@ public class DfhFragment extends BaseFragment {
                     break;
                 case 2:
                     //支付
+                    final String order = msg.getData().getString("order");
                     mActivity.selectPay(new PayWayDialog.OKButtonOnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, View v) {
                             // Appending "" turns a missing order id into the text "null" rather
                             // than passing null.
-                            OrderPrepay(msg.getData().getString("order") + "", "1");
+                            OrderPrepay(order + "", "1");
                         }
                     }, new PayWayDialog.OKButtonOnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, View v) {
-                            OrderPayWx(msg.getData().getString("order") + "", "2");
+                            OrderPayWx(order + "", "2");
                         }
                     });
                     break;
@@ -144,6 +145,7 @@ public class DfhFragment extends BaseFragment {
         // This tab always requests list 2, and the pull-to-refresh path sends the same value, so
         // change both together.
         getOrderList(2);
+        scroolview();
 
 
     }

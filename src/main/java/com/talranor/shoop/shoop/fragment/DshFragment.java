@@ -93,6 +93,7 @@ public class DshFragment extends BaseFragment {
 
         // This list is loaded with type 3. The refresh listener reloads with the same value.
         getOrderList(3);
+        scroolview();
 
     }
 
@@ -360,17 +361,18 @@ public class DshFragment extends BaseFragment {
                 case 2:
                     // Pay first asks for a method. The first listener pays through Alipay with
                     // type "1", the second through WeChat with type "2".
+                    final String order = msg.getData().getString("order");
                     mActivity.selectPay(new PayWayDialog.OKButtonOnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, View v) {
                             //支付宝支付
-                            OrderPrepay(msg.getData().getString("order")+("") , "1");
+                            OrderPrepay(order+("") , "1");
                         }
                     }, new PayWayDialog.OKButtonOnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, View v) {
                             //微信支付
-                            OrderPayWx(msg.getData().getString("order")+("") , "2");
+                            OrderPayWx(order+("") , "2");
 
                         }
                     });

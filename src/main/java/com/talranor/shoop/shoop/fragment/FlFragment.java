@@ -127,6 +127,7 @@ public class FlFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                 intent.setClass(mActivity, ShoopListActivity.class);
                 // The product list is opened with the sub-category id under "catalogId".
                 intent.putExtra("catalogId", list.get(position).getId());
+                intent.putExtra("name", list.get(position).getName());
                 startActivity(intent);
             }
         });

@@ -126,6 +126,7 @@ public class PjFragment extends BaseFragment {
         recview.addItemDecoration(new SpaceItemDecoration(12));
         // Every view creation fetches the list again, including when the root view is reused.
         getOrderList(4);
+        scroolview();
 
     }
 
@@ -290,15 +291,16 @@ public class PjFragment extends BaseFragment {
 
     /*去支付*/
     private void Pay(Message message){
+        final String order = message.getData().getString("order");
         mActivity.selectPay(new PayWayDialog.OKButtonOnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, View view) {
-                OrderPrepay(message.getData().getString("order")+"", "1");
+                OrderPrepay(order+"", "1");
             }
         }, new PayWayDialog.OKButtonOnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, View view) {
-                OrderPayWx(message.getData().getString("order")+"", "2");
+                OrderPayWx(order+"", "2");
             }
         });
     }

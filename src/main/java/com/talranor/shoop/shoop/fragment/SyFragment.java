@@ -135,8 +135,7 @@ public class SyFragment extends BaseFragment implements View.OnClickListener {
     private RelativeLayout real_ggt;
     private MarqueeTextView marqueeTv;
     /**
-     * Shared by getBnner and getBnnerSYhd. Each response replaces it, and the main banner's click
-     * handler reads it at click time.
+     * Written by getBnnerSYhd. The main banner's click handler reads its own response's list.
      */
     private List<BannerBean.ItemsBean> bannerlist = new ArrayList<>();
 
@@ -594,7 +593,7 @@ public class SyFragment extends BaseFragment implements View.OnClickListener {
                 }
                 Data<BannerBean> data = response.body();
                 if (data.getErrno() == 0) {
-                    bannerlist = data.getData().getItems();
+                    final List<BannerBean.ItemsBean> bannerlist = data.getData().getItems();
                     if (bannerlist.size() > 0) {
                         for (int i = 0; i < bannerlist.size(); i++) {
                             // Inserting at i into a list emptied after its last use is the same as
@@ -649,8 +648,6 @@ public class SyFragment extends BaseFragment implements View.OnClickListener {
                 }
                 Data<BannerBean> data = response.body();
                 if (data.getErrno() == 0) {
-                    // Replaces the shared bannerlist too, so the main banner's handler reads this
-                    // list if this response arrives last.
                     bannerlist = data.getData().getItems();
                     if (bannerlist.size() > 0) {
                         for (int i = 0; i < bannerlist.size(); i++) {

@@ -478,6 +478,7 @@ public class DatePickerPop extends PopupWindow {
             mDayListData.clear();
 
             Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             //当前滑动月份
             int month = 0;
             if (mCurrentFocusingViewInMonthList != null) {

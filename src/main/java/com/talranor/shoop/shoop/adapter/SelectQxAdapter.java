@@ -1,0 +1,15 @@
+package com.talranor.shoop.shoop.adapter;
+
+import com.talranor.shoop.shoop.activity.BaseActivity;
+import com.talranor.shoop.shoop.model.RegionBean;
+
+import java.util.List;
+
+/**
+ * Districts of the address picker, shown like the provinces of SelectAdressAdapter.
+ */
+public class SelectQxAdapter extends SelectAdressAdapter {
+    public SelectQxAdapter(BaseActivity context, List<RegionBean.DataBean.ItemsBean> datas) {
+        super(context, datas);
+    }
+}

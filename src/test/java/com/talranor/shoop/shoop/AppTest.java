@@ -1,0 +1,104 @@
+package com.talranor.shoop.shoop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talranor.shoop.R;
+import com.talranor.shoop.shoop.activity.LoginActivity;
+import com.talranor.shoop.shoop.activity.SuperBaseActivity;
+import com.talranor.shoop.shoop.config.Config;
+import com.talranor.shoop.shoop.http.ConverterFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import okhttp3.OkHttpClient;
+import shoopserver.ShoopServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the app's tests: a fresh replacement server per test, and the looper and screen helpers. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected ShoopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ShoopServer(0);
+        server.start();
+        Config.WebHost = "http://127.0.0.1:" + server.port() + "/demo/wx/";
+        SuperBaseActivity.activityList = new ArrayList<>();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until no request of the app is in flight. */
+    protected static void settle() {
+        OkHttpClient client = (OkHttpClient) ConverterFactory.getPostToken().callFactory();
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = client.dispatcher().runningCallsCount() == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent());
+    }
+
+    /** Starts the activity that {@code from} asked for, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in through the login screen, as a user would. */
+    protected static void login(String mobile, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.edt_username, mobile);
+        type(login, R.id.edt_password, password);
+        click(login, R.id.txt_login);
+    }
+}
