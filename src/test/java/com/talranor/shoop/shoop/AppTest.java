@@ -11,6 +11,7 @@ import com.talranor.shoop.shoop.activity.LoginActivity;
 import com.talranor.shoop.shoop.activity.SuperBaseActivity;
 import com.talranor.shoop.shoop.config.Config;
 import com.talranor.shoop.shoop.http.ConverterFactory;
+import com.talranor.shoop.shoop.utils.PreferencesManagerUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import okhttp3.OkHttpClient;
@@ -37,6 +39,11 @@ public abstract class AppTest {
         server.start();
         Config.WebHost = "http://127.0.0.1:" + server.port() + "/demo/wx/";
         SuperBaseActivity.activityList = new ArrayList<>();
+        // The preferences singleton would keep the last test's login: each test starts anew.
+        Field instance = PreferencesManagerUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SuperBaseActivity.mPreferencesManager = null;
     }
 
     @After
