@@ -30,13 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends AppTest {
     private PreferencesManagerUtil prefs;
 
-    /** The preferences object is a process-wide singleton: start every test logged out. */
     @Before
-    public void loggedOut() {
+    public void preferences() {
         prefs = PreferencesManagerUtil.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setIfLogin(false);
-        prefs.setLoginToken("");
-        prefs.setUserNmae("0");
     }
 
     /** The code the server issued for the mobile, as the user reads it from the SMS. */

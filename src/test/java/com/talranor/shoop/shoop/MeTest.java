@@ -46,14 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class MeTest extends AppTest {
     private PreferencesManagerUtil prefs;
 
-    /** The preferences object is a process-wide singleton: start every test logged out. */
     @Before
-    public void loggedOut() {
+    public void preferences() {
         prefs = PreferencesManagerUtil.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setIfLogin(false);
-        prefs.setLoginToken("");
-        prefs.setUserNmae("0");
-        prefs.setUserIcon("");
     }
 
     private static MainActivity me() {
