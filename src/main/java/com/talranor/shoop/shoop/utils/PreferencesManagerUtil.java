@@ -8,14 +8,17 @@ import android.content.SharedPreferences;
  */
 public class PreferencesManagerUtil {
     private static PreferencesManagerUtil instance;
+    private final Context app;
     private SharedPreferences sp;
 
     private PreferencesManagerUtil(Context context) {
-        sp = context.getApplicationContext().getSharedPreferences("shoop", Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        sp = app.getSharedPreferences("shoop", Context.MODE_PRIVATE);
     }
 
+    /** One instance per application: a new application (as each test starts) gets its own store. */
     public static synchronized PreferencesManagerUtil getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new PreferencesManagerUtil(context);
         }
         return instance;
