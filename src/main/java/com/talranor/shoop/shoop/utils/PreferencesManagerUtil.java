@@ -8,17 +8,14 @@ import android.content.SharedPreferences;
  */
 public class PreferencesManagerUtil {
     private static PreferencesManagerUtil instance;
-    private final Context app;
     private SharedPreferences sp;
 
     private PreferencesManagerUtil(Context context) {
-        app = context.getApplicationContext();
-        sp = app.getSharedPreferences("shoop", Context.MODE_PRIVATE);
+        sp = context.getApplicationContext().getSharedPreferences("shoop", Context.MODE_PRIVATE);
     }
 
-    /** One instance per application: a new application (as each test starts) gets its own store. */
     public static synchronized PreferencesManagerUtil getInstance(Context context) {
-        if (instance == null || instance.app != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new PreferencesManagerUtil(context);
         }
         return instance;
