@@ -2,6 +2,8 @@ package com.talranor.shoop.shoop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,10 +20,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import shoopserver.ShoopServer;
@@ -30,7 +35,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the app's tests: a fresh replacement server per test, and the looper and screen helpers. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = AppTest.NoGeocoder.class)
 public abstract class AppTest {
+    /** This machine has no geocoding service: a lookup finds nothing at once, instead of timing out. */
+    @Implements(Geocoder.class)
+    public static class NoGeocoder {
+        @Implementation
+        protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            return new ArrayList<>();
+        }
+    }
+
     protected ShoopServer server;
 
     @Before
