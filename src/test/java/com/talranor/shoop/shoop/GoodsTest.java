@@ -1,0 +1,165 @@
+package com.talranor.shoop.shoop;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.talranor.shoop.R;
+import com.talranor.shoop.shoop.activity.HdActivity;
+import com.talranor.shoop.shoop.activity.HdProductActivity;
+import com.talranor.shoop.shoop.activity.HuiTianFuWebActivity;
+import com.talranor.shoop.shoop.activity.LoginActivity;
+import com.talranor.shoop.shoop.activity.MainActivity;
+import com.talranor.shoop.shoop.activity.OrderActivity;
+import com.talranor.shoop.shoop.activity.ProductXqActivity;
+import com.talranor.shoop.shoop.activity.ShoopActivity;
+import com.talranor.shoop.shoop.utils.PreferencesManagerUtil;
+import com.youth.banner.Banner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static com.talranor.shoop.shoop.SearchShopTest.confirmPopup;
+import static com.talranor.shoop.shoop.SearchShopTest.list;
+import static com.talranor.shoop.shoop.SearchShopTest.rows;
+import static com.talranor.shoop.shoop.SearchShopTest.shop;
+import static com.talranor.shoop.shoop.SearchShopTest.tap;
+import static com.talranor.shoop.shoop.SearchShopTest.shown;
+import static com.talranor.shoop.shoop.SearchShopTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11 goods detail, J21 promotions and J31's call from the detail and banner link page. */
+@Config(shadows = SearchShopTest.NoGeocoder.class)
+public class GoodsTest extends AppTest {
+
+    @Before
+    public void forgetPreferences() throws Exception {
+        SearchShopTest.resetPreferences();
+    }
+
+    /** Opens the goods at row {@code row} of the shop's category {@code menu}, as a user taps it. */
+    private ProductXqActivity detail(int merchantId, int menu, int row) throws Exception {
+        ShoopActivity shop = shop(merchantId);
+        tap(rows(list(shop, R.id.recview_recy)).get(menu));
+        tap(rows(list(shop, R.id.recview_product)).get(row));
+        return next(shop);
+    }
+
+    /** Picks value {@code value} of specification {@code spec} in the spec panel. */
+    private static void choose(ProductXqActivity xq, int spec, int value) {
+        ViewGroup values = rows(list(xq, R.id.rvclerview)).get(spec).findViewById(R.id.xclowlayout);
+        tap(values.getChildAt(value));
+    }
+
+    private static void tapBanner(Banner banner, int page) {
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 400);
+        tap(((ViewPager) banner.getChildAt(0)).getChildAt(page));
+    }
+
+    @Test
+    public void detailShowsGoodsAndItsSpecPanelAddsAndBuys() throws Exception {
+        login("13800000000", "123456");
+        ProductXqActivity xq = detail(1, 1, 0);
+        assertEquals("招牌鸡腿饭", shown(xq, R.id.txt_proname));
+        assertEquals("现炸鸡腿配时蔬", shown(xq, R.id.txt_proms));
+        assertEquals("￥22.0", shown(xq, R.id.txt_proxj));
+        assertEquals("28.0", shown(xq, R.id.txt_proyj));
+        assertEquals(2, ((ViewPager) ((Banner) xq.findViewById(R.id.banner_lb)).getChildAt(0)).getAdapter().getCount());
+        assertTrue(shadowOf((WebView) xq.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
+                .contains("<p>招牌鸡腿饭，现点现做</p>"));
+        assertEquals(Arrays.asList("多久可以送达？", "可以退款吗？"), texts(list(xq, R.id.recyclev), R.id.txt_titlte));
+        assertEquals("评价(0)", shown(xq, R.id.txt_name));
+
+        click(xq, R.id.real_jgwc);
+        assertEquals(View.VISIBLE, xq.findViewById(R.id.real_diolog).getVisibility());
+        assertEquals(Arrays.asList("份量"), texts(list(xq, R.id.rvclerview), R.id.txt_name));
+        choose(xq, 0, 1);
+        click(xq, R.id.real_jgwc);
+        assertEquals("添加购物车成功", toast());
+        List<JsonObject> cart = server.state.all("cart");
+        assertEquals(1, cart.size());
+        assertEquals(10022, cart.get(0).get("productId").getAsInt());
+        assertEquals("1", shown(xq, R.id.txt_carnumber));
+        click(xq, R.id.real_ljgm);
+        Intent order = shadowOf(xq).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(1, order.getIntExtra("merchantId", 0));
+        assertEquals(cart.get(0).get("id").getAsString(), PreferencesManagerUtil.getInstance(xq).getcartId());
+
+        click(xq, R.id.real_kf);
+        assertEquals("暂不支持在线咨询，是否开启语音咨询？", confirmPopup());
+        assertEquals("tel:02000000001", shadowOf(xq).getNextStartedActivity().getDataString());
+
+        RecyclerView related = list(xq, R.id.product_recyclev);
+        assertEquals("芒果布丁", text(rows(related).get(4), R.id.txt_name));
+        tap(rows(related).get(4));
+        assertEquals("芒果布丁", shown(xq, R.id.txt_proname));
+        assertEquals("评价(1)", shown(xq, R.id.txt_name));
+        assertEquals(Arrays.asList("口感细腻，芒果味很足"), texts(list(xq, R.id.rcler_pjnr), R.id.txt_context));
+    }
+
+    @Test
+    public void soldOutSpecAndLoggedOutAddAreRefused() throws Exception {
+        ProductXqActivity xq = detail(5, 0, 1);
+        assertEquals("向日葵花束", shown(xq, R.id.txt_proname));
+        click(xq, R.id.real_jgwc);
+        choose(xq, 0, 0);
+        click(xq, R.id.real_jgwc);
+        assertEquals("库存不足", toast());
+        click(xq, R.id.real_ljgm);
+        assertEquals("库存不足", toast());
+        assertNull(shadowOf(xq).getNextStartedActivity());
+
+        xq = detail(5, 0, 0);
+        click(xq, R.id.real_jgwc);
+        choose(xq, 0, 1);
+        click(xq, R.id.real_jgwc);
+        assertEquals("亲，为更好的服务您，请先登录！", confirmPopup());
+        assertEquals(LoginActivity.class.getName(), shadowOf(xq).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.state.all("cart").isEmpty());
+    }
+
+    @Test
+    public void homeBannersOpenPromotionsAndTheLinkPage() throws Exception {
+        server.state.find("ads", 1).addProperty("link", "https://shop.example/news/1");
+        MainActivity main = start(MainActivity.class);
+        tapBanner((Banner) main.findViewById(R.id.img_hd), 0);
+        HdActivity events = next(main);
+        RecyclerView rv = list(events, R.id.recview_recy);
+        assertEquals(Arrays.asList("夏日狂欢（即将开始）", "限时秒杀", "春季特惠（已结束）"), texts(rv, R.id.txt_name));
+        List<View> rows = rows(rv);
+        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.img_view).getVisibility());
+        assertEquals(View.GONE, rows.get(1).findViewById(R.id.img_view).getVisibility());
+        assertEquals(View.VISIBLE, rows.get(2).findViewById(R.id.img_view).getVisibility());
+        tap(rows.get(0).findViewById(R.id.imgview));
+        assertNull(shadowOf(events).getNextStartedActivity());
+        tap(rows.get(1).findViewById(R.id.imgview));
+        HdProductActivity goods = next(events);
+        RecyclerView grid = list(goods, R.id.recview_recy);
+        assertEquals(Arrays.asList("红烧牛肉面", "芒果布丁"), texts(grid, R.id.txt_title));
+        assertEquals("￥16.0", text(rows(grid).get(0), R.id.txt_seal));
+        tap(rows(grid).get(1));
+        Intent shop = shadowOf(goods).getNextStartedActivity();
+        assertEquals(ShoopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(2, shop.getIntExtra("id", 0));
+        assertEquals(202, shop.getIntExtra("menuItemId", 0));
+
+        tapBanner((Banner) main.findViewById(R.id.banner), 0);
+        HuiTianFuWebActivity page = next(main);
+        assertEquals("好味快餐新店开业", shown(page, R.id.text_title2));
+        assertEquals("https://shop.example/news/1", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+}
