@@ -74,7 +74,7 @@ public class BottomBar extends LinearLayout {
             title.setText(titles.get(i));
             title.setTextSize(12);
             title.setTextColor(titleColorBefore);
-            item.addView(title);
+            item.addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             final int index = i;
             item.setOnClickListener(new OnClickListener() {
                 @Override
