@@ -27,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command, not part of {@code mvn test}: starts the app from EntryActivity as its host would,
- * against the replacement server, walks LaunchTest's first start (agree, grant, close the coupon popup), prints the screen on top at each
- * step and saves a PNG of it under target/screens/.
+ * against the replacement server, walks LaunchTest's first start (agree, grant), closes the coupon popup, prints
+ * the screen on top at each step and saves a PNG of it under target/screens/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
