@@ -20,9 +20,7 @@ import com.talranor.shoop.shoop.activity.ShoopActivity;
 import com.talranor.shoop.shoop.utils.PreferencesManagerUtil;
 import com.youth.banner.Banner;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,13 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J11 goods detail, J21 promotions and J31's call from the detail and banner link page. */
-@Config(shadows = SearchShopTest.NoGeocoder.class)
 public class GoodsTest extends AppTest {
-
-    @Before
-    public void forgetPreferences() throws Exception {
-        SearchShopTest.resetPreferences();
-    }
 
     /** Opens the goods at row {@code row} of the shop's category {@code menu}, as a user taps it. */
     private ProductXqActivity detail(int merchantId, int menu, int row) throws Exception {

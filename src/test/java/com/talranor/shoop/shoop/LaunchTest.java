@@ -26,7 +26,6 @@ import com.talranor.shoop.shoop.fragment.OrderFragment;
 import com.talranor.shoop.shoop.fragment.SyFragment;
 import com.talranor.shoop.shoop.utils.PreferencesManagerUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 
@@ -49,14 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J1 launch from EntryActivity and J2 the main tabs, with the branches they rest on. */
 public class LaunchTest extends AppTest {
-
-    /** A fresh install: the preferences singleton would keep the last test's application and values. */
-    @Before
-    public void freshPreferences() throws Exception {
-        Field instance = PreferencesManagerUtil.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** A screen the launch passes: the activity on top and the dialog over it, if any. */
     interface Screen {

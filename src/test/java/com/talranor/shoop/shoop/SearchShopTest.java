@@ -2,8 +2,6 @@ package com.talranor.shoop.shoop;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,16 +11,10 @@ import com.talranor.shoop.shoop.activity.LoginActivity;
 import com.talranor.shoop.shoop.activity.ProductXqActivity;
 import com.talranor.shoop.shoop.activity.SeachActivity;
 import com.talranor.shoop.shoop.activity.ShoopActivity;
-import com.talranor.shoop.shoop.utils.PreferencesManagerUtil;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,32 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J8 search, J9 the merchant shop page and J31 calling the shop. */
-@Config(shadows = SearchShopTest.NoGeocoder.class)
 public class SearchShopTest extends AppTest {
-
-    /**
-     * Robolectric has no geocoding provider, so the shop page's synchronous lookup would wait for its timeout
-     * (seconds per shop): answer "no address found" at once, which is what the app gets after the wait.
-     */
-    @Implements(Geocoder.class)
-    public static class NoGeocoder {
-        @Implementation
-        protected List<Address> getFromLocationName(String locationName, int maxResults) {
-            return new ArrayList<>();
-        }
-    }
-
-    /** The preferences singleton outlives Robolectric's per-test application: drop it, so no test starts logged in. */
-    @Before
-    public void forgetPreferences() throws Exception {
-        resetPreferences();
-    }
-
-    static void resetPreferences() throws Exception {
-        Field instance = PreferencesManagerUtil.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** Lays the list out and returns its bound row views. */
     static List<View> rows(RecyclerView rv) {
