@@ -1,0 +1,142 @@
+package com.talranor.shoop.shoop;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.talranor.shoop.R;
+import com.talranor.shoop.shoop.activity.ArdessActivity;
+import com.talranor.shoop.shoop.activity.MyOrderActivity;
+import com.talranor.shoop.shoop.activity.OrderActivity;
+import com.talranor.shoop.shoop.activity.PayResultActivity;
+import com.talranor.shoop.shoop.activity.ShoopActivity;
+import com.talranor.shoop.shoop.dialog.PayWayDialog;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.talranor.shoop.shoop.CartTest.confirm;
+import static com.talranor.shoop.shoop.CartTest.row;
+import static com.talranor.shoop.shoop.CartTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J13 checkout from the shop page's 去结算 and J14 pay: what the screens show and the order the server then holds. */
+@Config(qualifiers = "h2000dp", shadows = CartTest.QuietGeocoder.class)
+public class CheckoutTest extends AppTest {
+
+    /** J13: change the address, pick a coupon, write a note, submit: the pay-way dialog opens and the server holds the order. */
+    @Test
+    public void checkout() throws Exception {
+        login("13800000000", "123456");
+        OrderActivity order = toCheckout(5, "红玫瑰花束", 1);
+        assertEquals("张三", shown(order, R.id.txt_name));
+        assertEquals("￥199.0元", shown(order, R.id.txt_prohj));
+        assertEquals("选择优惠券", shown(order, R.id.txt_number));
+        assertEquals("实付:  189.05", shown(order, R.id.txt_amount));
+
+        click(order, R.id.real_ardess);
+        pick(order, "文三路8号");
+        assertTrue(shown(order, R.id.txt_jtadress).endsWith("文三路8号"));
+        click(order, R.id.real_yhq);
+        pick(order, "现金券");
+        assertEquals("￥5.0元", shown(order, R.id.txt_number));
+        assertEquals("实付:  184.05", shown(order, R.id.txt_amount));
+        type(order, R.id.edt_ly, "请送到前台");
+        click(order, R.id.txt_pay);
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PayWayDialog);
+        JsonObject placed = server.state.find("orders", 11);
+        assertEquals("UNPAID", placed.get("state").getAsString());
+        assertEquals("请送到前台", placed.get("message").getAsString());
+        assertTrue(placed.get("address").getAsString().endsWith("文三路8号"));
+        assertEquals(184.05, placed.get("actualPrice").getAsDouble(), 0.001);
+        assertEquals(1, server.state.find("userCoupons", 1).get("status").getAsInt());
+        assertTrue(server.state.all("cart").isEmpty());
+    }
+
+    /** J14: WeChat then Alipay for one submitted order; the served SDKs answer unpaid, the result screen says so. */
+    @Test
+    public void payBothWays() throws Exception {
+        login("13800000000", "123456");
+        OrderActivity order = toCheckout(3, "红富士苹果", 2);
+        click(order, R.id.txt_pay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.real_wxpay).performClick();
+        settle();
+        assertNull(shadowOf(order).peekNextStartedActivity());
+
+        click(order, R.id.txt_pay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.real_alpay).performClick();
+        for (int i = 0; i < 100 && shadowOf(order).peekNextStartedActivity() == null; i++) {
+            settle();
+        }
+        PayResultActivity result = next(order);
+        assertEquals("支付失败！", shown(result, R.id.txt_result));
+        assertTrue(order.isFinishing());
+        assertEquals(11, server.state.all("orders").size());
+        assertEquals("UNPAID", server.state.find("orders", 11).get("state").getAsString());
+
+        click(result, R.id.txt_lookorder);
+        Intent look = shadowOf(result).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals(0, look.getIntExtra("num", -1));
+    }
+
+    /** Out of the merchant's provinces, 不选择, and a new account with no address: their messages, and no order. */
+    @Test
+    public void outOfRangeNoCouponNoAddress() throws Exception {
+        login("13800000000", "123456");
+        OrderActivity order = toCheckout(3, "红富士苹果", 2);
+        click(order, R.id.real_yhq);
+        pick(order, "现金券");
+        click(order, R.id.real_yhq);
+        pick(order, null);
+        assertEquals("选择优惠券", shown(order, R.id.txt_number));
+        assertEquals("实付:  44.8", shown(order, R.id.txt_amount));
+        click(order, R.id.real_ardess);
+        pick(order, "文三路8号");
+        assertEquals("超出配送范围", shown(order, R.id.txt_ems));
+        click(order, R.id.txt_pay);
+        assertEquals("超出配送范围", confirm());
+
+        JsonObject user = server.state.find("users", 1).deepCopy();
+        user.addProperty("username", "13900000001");
+        user.addProperty("mobile", "13900000001");
+        server.state.insert("users", user);
+        login("13900000001", "123456");
+        order = toCheckout(3, "海南香蕉", 4);
+        assertEquals("", shown(order, R.id.txt_name));
+        click(order, R.id.txt_pay);
+        assertEquals("您还未选择收货地址，请先选择您的收货地址", confirm());
+        assertEquals(ArdessActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(10, server.state.all("orders").size());
+    }
+
+    /** Puts goods in the cart with the shop page's + and taps 去结算. */
+    private static OrderActivity toCheckout(int shopId, String goods, int times) throws Exception {
+        ShoopActivity shop = start(ShoopActivity.class, new Intent().putExtra("id", shopId));
+        for (int i = 0; i < times; i++) {
+            row(shop.findViewById(R.id.recview_product), goods).findViewById(R.id.img_add).performClick();
+            settle();
+        }
+        click(shop, R.id.real_comin);
+        return next(shop);
+    }
+
+    /** Runs the picker the order screen started, taps the row with this text (null: the title bar's 不选择), returns its result. */
+    private static void pick(OrderActivity order, String rowText) throws Exception {
+        Intent asked = shadowOf(order).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Activity picker = start((Class<Activity>) Class.forName(asked.getComponent().getClassName()), asked);
+        if (rowText == null) {
+            picker.findViewById(R.id.btn_title_right).performClick();
+        } else {
+            row(picker.findViewById(android.R.id.content), rowText).performClick();
+        }
+        shadowOf(order).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle();
+    }
+}
