@@ -74,8 +74,8 @@ public class DfkFragment extends BaseFragment {
                     //退款
                     OrderRefund(msg.getData().getString("order"), msg.getData().getInt("postion"), msg.getData().getString("question"), msg.getData().getInt("quesId"));
                     break;
-                // Unlike the other tab, payment here skips the method dialog and goes straight to
-                // Alipay with the order id. No server request is made first.
+                // As on the all-orders tab, payment here skips the method dialog and pays
+                // through Alipay.
                 case 2:
                     //支付
                     OrderPrepay(msg.getData().getString("order") + "");

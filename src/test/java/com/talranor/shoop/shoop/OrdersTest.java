@@ -1,0 +1,299 @@
+package com.talranor.shoop.shoop;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
+
+import com.google.gson.JsonObject;
+import com.talranor.shoop.R;
+import com.talranor.shoop.shoop.activity.MainActivity;
+import com.talranor.shoop.shoop.activity.MyOrderActivity;
+import com.talranor.shoop.shoop.activity.MyOrderMsgActivity;
+import com.talranor.shoop.shoop.activity.PayResultActivity;
+import com.talranor.shoop.shoop.activity.PjActivity;
+import com.talranor.shoop.shoop.adapter.OrderListAdapter;
+import com.talranor.shoop.shoop.adapter.TabFragmentPagerAdapter;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import shoopserver.State;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15-J18: the order pages, an order's detail, the actions on an order, the comment on a received item. */
+public class OrdersTest extends AppTest {
+
+    @Test
+    public void orderPagesByStatus() throws Exception {
+        login("13800000000", "123456");
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("num", 2));
+        ViewPager tab = main.findViewById(R.id.view_pager);
+        assertEquals(10, list(tab, 0).getAdapter().getItemCount());
+        click(main, R.id.real_dpj);
+        assertEquals(Arrays.asList("已收货 删除订单"), shown(list(tab, tab.getCurrentItem())));
+        ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(3).performClick();
+        settle();
+        assertEquals("1 2 1 1", text(main, R.id.txt_pay) + " " + text(main, R.id.txt_send) + " "
+                + text(main, R.id.txt_shnum) + " " + text(main, R.id.txt_pjnum));
+
+        MyOrderActivity a = start(MyOrderActivity.class, new Intent().putExtra("num", 1));
+        ViewPager pager = a.findViewById(R.id.view_pager);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.view_dfk).getVisibility());
+        assertEquals(Arrays.asList("未付款 取消订单 去付款"), shown(list(pager, pager.getCurrentItem())));
+        click(a, R.id.real_dfh);
+        assertEquals(Arrays.asList("待发货 申请退款", "已接单 申请退款"), shown(list(pager, pager.getCurrentItem())));
+        click(a, R.id.real_dsh);
+        assertEquals(Arrays.asList("已发货 申请退款"), shown(list(pager, pager.getCurrentItem())));
+        click(a, R.id.rea_qb);
+        RecyclerView all = list(pager, pager.getCurrentItem());
+        all.setItemViewCacheSize(0); // a row scrolled away is bound again to the next row shown
+        assertEquals(Arrays.asList("未付款 取消订单 去付款", "待发货 申请退款", "已接单 申请退款", "已发货 申请退款",
+                "已收货 删除订单", "已收货 删除订单", "已取消 删除订单", "已取消(系统) 删除订单", "订单取消, 退款中",
+                "已退款 删除订单"), shown(all));
+        assertEquals("未付款 取消订单 去付款", shown(all, 0)); // in the row the refunding order had
+
+        // the unpaid order got paid and order 3 shipped meanwhile: pull to refresh; pull up for more
+        server.state.find("orders", 1).addProperty("state", State.PAID);
+        server.state.find("orders", 3).addProperty("state", State.SHIPPED);
+        pullDown(list(pager, 1));
+        pullDown(list(pager, 3));
+        scrollToEnd(list(pager, 2));
+        scrollToEnd(list(pager, 4));
+        assertTrue(spinning(list(pager, 1)) && spinning(list(pager, 2)) && spinning(list(pager, 3)) && spinning(list(pager, 4)));
+        Thread.sleep(2300); // the pages answer after 2 s
+        settle();
+        assertEquals(View.GONE, list(pager, 1).getVisibility());
+        assertEquals(View.VISIBLE, ((View) list(pager, 1).getParent().getParent()).findViewById(R.id.imgview).getVisibility());
+        assertEquals(Arrays.asList("已发货 申请退款", "已发货 申请退款"), shown(list(pager, 3)));
+        assertFalse(spinning(list(pager, 1)) || spinning(list(pager, 2)) || spinning(list(pager, 3)) || spinning(list(pager, 4)));
+        assertEquals(2, list(pager, 2).getAdapter().getItemCount()); // load-more fetches nothing
+    }
+
+    @Test
+    public void orderDetail() throws Exception {
+        MyOrderMsgActivity out = start(MyOrderMsgActivity.class, new Intent().putExtra("orderId", 2));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("亲，为更好的服务您，请登录后 继续使用", text(popup.getWindow().getDecorView(), R.id.text1));
+        popup.findViewById(R.id.txt_ok).performClick();
+        Activity login = next(out);
+        type(login, R.id.edt_username, "13800000000");
+        type(login, R.id.edt_password, "123456");
+        click(login, R.id.txt_login);
+
+        MyOrderActivity a = start(MyOrderActivity.class);
+        View order2 = row(list((ViewPager) a.findViewById(R.id.view_pager), 0), 1);
+        ((RecyclerView) order2.findViewById(R.id.recview)).getChildAt(0).performClick();
+        MyOrderMsgActivity d = next(a);
+        assertEquals("20261201000002 2026-12-09 12:00:00 张三 广东省广州市天河区天河路100号 配送费：5.0 实付:51.6",
+                text(d, R.id.txt_ordno) + " " + text(d, R.id.txt_time) + " " + text(d, R.id.txt_pepole) + " "
+                        + text(d, R.id.txt_adress) + " " + text(d, R.id.txt_psfmoney) + " " + text(d, R.id.txt_amount));
+        RecyclerView goods = d.findViewById(R.id.rcview);
+        assertEquals(2, goods.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            View g = row(goods, i);
+            assertEquals(i == 0 ? "红富士苹果 ￥36.8 x1 ￥36.8" : "海南香蕉 ￥9.9 x2 ￥19.8", text(g, R.id.txt_proname) + " "
+                    + text(g, R.id.txt_sal) + " " + text(g, R.id.txt_pronum) + " " + text(g, R.id.txt_yfjg));
+        }
+    }
+
+    @Test
+    public void orderActions() throws Exception {
+        login("13800000000", "123456");
+        // pay the unpaid order from the 待付款 page: prepay, then the SDK, which answers unpaid here
+        MyOrderActivity payFrom = start(MyOrderActivity.class, new Intent().putExtra("num", 1));
+        tap(list((ViewPager) payFrom.findViewById(R.id.view_pager), 1), 0, R.id.txt_button);
+        for (int i = 0; i < 100 && shadowOf(payFrom).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(30);
+            settle();
+        }
+        Intent result = shadowOf(payFrom).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("支付失败！", result.getStringExtra("result"));
+
+        MyOrderActivity a = start(MyOrderActivity.class);
+        ViewPager pager = a.findViewById(R.id.view_pager);
+        RecyclerView all = list(pager, 0);
+        tap(all, 0, R.id.txt_cancelorder);
+        assertEquals(State.CANCELLED, server.state.find("orders", 1).get("state").getAsString());
+        assertEquals("取消 删除订单", shown(all, 0));
+        // the 待付款 page still lists order 1 as unpaid: paying it now goes to prepay, which refuses
+        tap(list(pager, 1), 0, R.id.txt_button);
+        assertEquals("订单状态不能支付", toast());
+        tap(all, 0, R.id.txt_button);
+        assertTrue(server.state.find("orders", 1).get("deleted").getAsBoolean());
+        assertEquals(9, all.getAdapter().getItemCount());
+
+        tap(all, 0, R.id.txt_cancelorder); // order 2: 申请退款
+        RecyclerView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.recview);
+        assertEquals("其他原因", text(row(reasons, 3), R.id.txt_name));
+        row(reasons, 2).performClick();
+        settle();
+        JsonObject order2 = server.state.find("orders", 2);
+        assertEquals(State.REFUNDING + " 商家缺货 3", order2.get("state").getAsString() + " "
+                + order2.get("refundReason").getAsString() + " " + order2.get("refundReasonId").getAsInt());
+        assertEquals(Arrays.asList("订单取消, 退款中", "已接单 申请退款", "已发货 申请退款"), shown(all).subList(0, 3));
+
+        // 待发货/待收货/待评价 never list an unpaid order; a row that said so would ask for the way to pay
+        RecyclerView dfh = list(pager, 2);
+        ((OrderListAdapter) dfh.getAdapter()).dataList.get(0).setOrderStatusText("未付款");
+        dfh.getAdapter().notifyDataSetChanged();
+        tap(dfh, 0, R.id.txt_button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.real_alpay).performClick();
+        settle();
+        assertEquals("订单状态不能支付", toast()); // order 2's id reached prepay (it is refunding now)
+    }
+
+    @Test
+    public void commentOnReceivedItem() throws Exception {
+        login("13800000000", "123456");
+        server.state.orderGoods(8).addProperty("comment", 1); // the other item of order 5 was reviewed before
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyOrderActivity a = start(MyOrderActivity.class, new Intent().putExtra("num", 4));
+        View order5 = row(list((ViewPager) a.findViewById(R.id.view_pager), 4), 0);
+        View item = ((RecyclerView) order5.findViewById(R.id.recview)).getChildAt(0);
+        assertEquals(View.GONE, ((RecyclerView) order5.findViewById(R.id.recview)).getChildAt(1)
+                .findViewById(R.id.txt_gopj).getVisibility());
+        item.findViewById(R.id.txt_gopj).performClick();
+        PjActivity pj = next(a);
+        assertEquals("红烧牛肉面x1", text(pj, R.id.txt_proname));
+
+        ((RatingBar) pj.findViewById(R.id.ratingBar)).setRating(0);
+        click(pj, R.id.txt_gofb);
+        assertEquals("请做星级评价", toast());
+        ((RatingBar) pj.findViewById(R.id.ratingBar)).setRating(4);
+        click(pj, R.id.txt_gofb);
+        assertEquals("请输入留言评论", toast());
+
+        RecyclerView photos = pj.findViewById(R.id.recyclerView);
+        Uri picture = picture();
+        pick(pj, photos, new Intent().setData(picture));
+        assertEquals(2, photos.getAdapter().getItemCount()); // the photo and the add cell
+        row(photos, 0).findViewById(R.id.txt_delete).performClick();
+        settle();
+        assertEquals(1, photos.getAdapter().getItemCount());
+        ClipData five = ClipData.newRawUri("", picture);
+        for (int i = 0; i < 4; i++) five.addItem(new ClipData.Item(picture));
+        Intent answer = new Intent();
+        answer.setClipData(five);
+        pick(pj, photos, answer);
+        assertEquals(5, photos.getAdapter().getItemCount());
+        assertEquals(View.GONE, row(photos, 4).findViewById(R.id.txt_add).getVisibility());
+
+        type(pj, R.id.edit, "面很劲道");
+        click(pj, R.id.txt_gofb);
+        Intent home = shadowOf(pj).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        JsonObject comment = server.state.find("comments", 2);
+        assertEquals("7 4 面很劲道", comment.get("orderGoodsId").getAsInt() + " " + comment.get("star").getAsInt() + " "
+                + comment.get("content").getAsString());
+        assertTrue(comment.getAsJsonArray("picList").get(0).getAsString().contains("/files/"));
+        assertEquals(2, server.state.orderGoods(7).get("comment").getAsInt());
+        MyOrderActivity after = start(MyOrderActivity.class, new Intent().putExtra("num", 4));
+        assertEquals(View.GONE, list((ViewPager) after.findViewById(R.id.view_pager), 4).getVisibility());
+    }
+
+    // ---- helpers ----
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The order list of page p of MyOrderActivity's or the 订单 tab's pager. */
+    private static RecyclerView list(ViewPager pager, int p) {
+        return ((TabFragmentPagerAdapter) pager.getAdapter()).getItem(p).getView().findViewById(R.id.recview_recy);
+    }
+
+    /** Row i of a list, scrolled into view. */
+    private static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        shadowOf(getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static void tap(RecyclerView list, int i, int id) {
+        row(list, i).findViewById(id).performClick();
+        settle();
+    }
+
+    /** What order row i shows: its status and its visible buttons. */
+    private static String shown(RecyclerView list, int i) {
+        View row = row(list, i);
+        String s = text(row, R.id.txt_cancel);
+        for (int id : new int[]{R.id.txt_cancelorder, R.id.txt_button}) {
+            if (row.findViewById(id).getVisibility() == View.VISIBLE) s += " " + text(row, id);
+        }
+        return s;
+    }
+
+    private static List<String> shown(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) rows.add(shown(list, i));
+        return rows;
+    }
+
+    /** A finger pulling a list down from its top, over its refresh layout. */
+    private static void pullDown(RecyclerView list) {
+        View layout = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 200, 0));
+    }
+
+    /** A finger flinging a list from its top to its end. */
+    private static void scrollToEnd(RecyclerView list) {
+        row(list, 0);
+        list.scrollBy(0, 5000);
+    }
+
+    private static boolean spinning(RecyclerView list) {
+        ViewGroup layout = (ViewGroup) list.getParent();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).getVisibility() == View.VISIBLE) return true;
+        }
+        return false;
+    }
+
+    /** A small picture in the app's cache, as the platform picker hands it over. */
+    private static Uri picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.talranor.shoop.provider", file);
+    }
+
+    /** Taps the add cell and returns the picker's answer. */
+    private static void pick(Activity activity, RecyclerView photos, Intent answer) {
+        row(photos, photos.getAdapter().getItemCount() - 1).performClick();
+        settle();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
+        settle();
+    }
+}
