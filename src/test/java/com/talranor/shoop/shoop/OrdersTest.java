@@ -212,7 +212,7 @@ public class OrdersTest extends AppTest {
         JsonObject comment = server.state.find("comments", 2);
         assertEquals("7 4 面很劲道", comment.get("orderGoodsId").getAsInt() + " " + comment.get("star").getAsInt() + " "
                 + comment.get("content").getAsString());
-        assertTrue(comment.getAsJsonArray("picList").get(0).getAsString().contains("/files/"));
+        assertTrue(comment.getAsJsonArray("picList").get(0).getAsString().matches("http.*/files/\\w+\\.jpg")); // compressed, uploaded
         assertEquals(2, server.state.orderGoods(7).get("comment").getAsInt());
         MyOrderActivity after = start(MyOrderActivity.class, new Intent().putExtra("num", 4));
         assertEquals(View.GONE, list((ViewPager) after.findViewById(R.id.view_pager), 4).getVisibility());
