@@ -131,17 +131,9 @@ class ShoppingApi {
         return ok(i(line, "id"));
     }
 
-    /**
-     * The line named by id, or else the user's line for the SKU: the shop page's goods rows keep the cartId of their last
-     * load, which is 0 (or gone) for a line added since, while goodsId and productId come from the goods itself.
-     */
     private JsonObject cartUpdate(ShoopServer.Req r) {
         JsonObject line = st.find("cart", i(r.body, "id"));
-        if (line == null || i(line, "userId") != i(r.user, "id")) {
-            line = null;
-            for (JsonObject l : st.cartOf(r.user)) if (i(l, "productId") == i(r.body, "productId")) line = l;
-        }
-        if (line == null) return fail(402, "购物车中没有该商品");
+        if (line == null || i(line, "userId") != i(r.user, "id")) return fail(402, "购物车中没有该商品");
         JsonObject g = st.find("goods", i(line, "goodsId")), p = st.find("products", i(line, "productId"));
         int number = i(r.body, "number");
         if (number <= 0) {

@@ -3,8 +3,6 @@ package com.talranor.shoop.shoop;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,8 +17,6 @@ import com.talranor.shoop.shoop.activity.ShoopActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -33,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J10 the cart on the shop page and on goods detail, J12 collect: what the screens show and what the server then holds. */
-@Config(qualifiers = "h2000dp", shadows = CartTest.QuietGeocoder.class)
+@Config(qualifiers = "h2000dp")
 public class CartTest extends AppTest {
 
     /** J10 on the shop page: + and − on goods rows, removal at 0, the popup (change an amount, clear), badge and total. */
@@ -165,15 +161,6 @@ public class CartTest extends AppTest {
     }
 
     // ---- shared with CheckoutTest ----
-
-    /** The shop page geocodes its address on the main thread; Robolectric's Geocoder would wait a minute for no answer. */
-    @Implements(Geocoder.class)
-    public static class QuietGeocoder {
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int max) {
-            return new ArrayList<>();
-        }
-    }
 
     /** The text of a screen's own view, not of a list row with the same id. */
     static String shown(Activity activity, int id) {

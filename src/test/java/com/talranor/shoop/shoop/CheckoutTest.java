@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J13 checkout from the shop page's 去结算 and J14 pay: what the screens show and the order the server then holds. */
-@Config(qualifiers = "h2000dp", shadows = CartTest.QuietGeocoder.class)
+@Config(qualifiers = "h2000dp")
 public class CheckoutTest extends AppTest {
 
     /** J13: change the address, pick a coupon, write a note, submit: the pay-way dialog opens and the server holds the order. */

@@ -779,6 +779,7 @@ public class ShoopActivity extends BaseActivity implements View.OnClickListener 
                 ProNumBean bean = response.body();
                 if (bean.getErrno() == 0) {
                     productBeanList.get(postion).setNum(allnum);
+                    productBeanList.get(postion).setCartId(bean.getData());
                     shoopAdapter.updateData(productBeanList);
                     shoopAdapter.notifyDataSetChanged();
                     getCarList();
