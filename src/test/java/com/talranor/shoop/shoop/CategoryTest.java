@@ -1,8 +1,6 @@
 package com.talranor.shoop.shoop;
 
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,15 +17,10 @@ import com.talranor.shoop.shoop.activity.ShoopActivity;
 import com.talranor.shoop.shoop.activity.ShoopListActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static com.talranor.shoop.shoop.HomeTest.assertOpened;
@@ -41,17 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J5 category landing, J6 the category tab and J7 the merchant list. */
-@Config(shadows = CategoryTest.NoGeocoder.class)
 public class CategoryTest extends AppTest {
-
-    /** Robolectric's geocoder never answers a plain address lookup (it waits out a timeout): here it finds nothing. */
-    @Implements(Geocoder.class)
-    public static class NoGeocoder {
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int max) {
-            return new ArrayList<>();
-        }
-    }
 
     private JsonObject add(String table, String json) {
         return server.state.insert(table, JsonParser.parseString(json).getAsJsonObject());
