@@ -47,14 +47,4 @@ public class CustomDialog extends Dialog {
         setContentView(layout);
         setCanceledOnTouchOutside(false);
     }
-
-    @Override
-    public void dismiss() {
-        // Callers may dismiss after their activity has been destroyed.
-        try {
-            super.dismiss();
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-        }
-    }
 }
