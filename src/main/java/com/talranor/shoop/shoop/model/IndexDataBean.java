@@ -61,7 +61,8 @@ public class IndexDataBean implements Serializable {
         this.banner = banner;
     }
 
-    public static class SeckillGoodsListBean implements Serializable {
+    /** One goods tile of the home page's sections. */
+    public static class GoodsBean implements Serializable {
 
         private int merchantId;
         private int menuItemId;
@@ -128,205 +129,16 @@ public class IndexDataBean implements Serializable {
         }
     }
 
-    public static class RecommendGoodsListBean implements Serializable {
-
-        private int merchantId;
-        private int menuItemId;
-        private String picUrl;
-        private String name;
-        private String brief;
-        private double counterPrice;
-        private double discountPrice;
-
-        public int getMerchantId() {
-            return merchantId;
-        }
-
-        public void setMerchantId(int merchantId) {
-            this.merchantId = merchantId;
-        }
-
-        public int getMenuItemId() {
-            return menuItemId;
-        }
-
-        public void setMenuItemId(int menuItemId) {
-            this.menuItemId = menuItemId;
-        }
-
-        public String getPicUrl() {
-            return picUrl;
-        }
-
-        public void setPicUrl(String picUrl) {
-            this.picUrl = picUrl;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getBrief() {
-            return brief;
-        }
-
-        public void setBrief(String brief) {
-            this.brief = brief;
-        }
-
-        public double getCounterPrice() {
-            return counterPrice;
-        }
-
-        public void setCounterPrice(double counterPrice) {
-            this.counterPrice = counterPrice;
-        }
-
-        public double getDiscountPrice() {
-            return discountPrice;
-        }
-
-        public void setDiscountPrice(double discountPrice) {
-            this.discountPrice = discountPrice;
-        }
+    public static class SeckillGoodsListBean extends GoodsBean {
     }
 
-    public static class HotGoodsListBean implements Serializable {
-
-        private int merchantId;
-        private int menuItemId;
-        private String picUrl;
-        private String name;
-        private String brief;
-        private double counterPrice;
-        private double discountPrice;
-
-        public int getMerchantId() {
-            return merchantId;
-        }
-
-        public void setMerchantId(int merchantId) {
-            this.merchantId = merchantId;
-        }
-
-        public int getMenuItemId() {
-            return menuItemId;
-        }
-
-        public void setMenuItemId(int menuItemId) {
-            this.menuItemId = menuItemId;
-        }
-
-        public String getPicUrl() {
-            return picUrl;
-        }
-
-        public void setPicUrl(String picUrl) {
-            this.picUrl = picUrl;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getBrief() {
-            return brief;
-        }
-
-        public void setBrief(String brief) {
-            this.brief = brief;
-        }
-
-        public double getCounterPrice() {
-            return counterPrice;
-        }
-
-        public void setCounterPrice(double counterPrice) {
-            this.counterPrice = counterPrice;
-        }
-
-        public double getDiscountPrice() {
-            return discountPrice;
-        }
-
-        public void setDiscountPrice(double discountPrice) {
-            this.discountPrice = discountPrice;
-        }
+    public static class RecommendGoodsListBean extends GoodsBean {
     }
 
-    public static class NewGoodsListBean implements Serializable {
+    public static class HotGoodsListBean extends GoodsBean {
+    }
 
-        private int merchantId;
-        private int menuItemId;
-        private String picUrl;
-        private String name;
-        private String brief;
-        private double counterPrice;
-        private double discountPrice;
-
-        public int getMerchantId() {
-            return merchantId;
-        }
-
-        public void setMerchantId(int merchantId) {
-            this.merchantId = merchantId;
-        }
-
-        public int getMenuItemId() {
-            return menuItemId;
-        }
-
-        public void setMenuItemId(int menuItemId) {
-            this.menuItemId = menuItemId;
-        }
-
-        public String getPicUrl() {
-            return picUrl;
-        }
-
-        public void setPicUrl(String picUrl) {
-            this.picUrl = picUrl;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getBrief() {
-            return brief;
-        }
-
-        public void setBrief(String brief) {
-            this.brief = brief;
-        }
-
-        public double getCounterPrice() {
-            return counterPrice;
-        }
-
-        public void setCounterPrice(double counterPrice) {
-            this.counterPrice = counterPrice;
-        }
-
-        public double getDiscountPrice() {
-            return discountPrice;
-        }
-
-        public void setDiscountPrice(double discountPrice) {
-            this.discountPrice = discountPrice;
-        }
+    public static class NewGoodsListBean extends GoodsBean {
     }
 
     public static class ArticlesBean implements Serializable {
