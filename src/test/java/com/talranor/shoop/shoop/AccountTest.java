@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.talranor.shoop.R;
 import com.talranor.shoop.shoop.activity.LoginActivity;
 import com.talranor.shoop.shoop.activity.MainActivity;
-import com.talranor.shoop.shoop.activity.SuperBaseActivity;
 import com.talranor.shoop.shoop.utils.PreferencesManagerUtil;
 
 import org.junit.Before;

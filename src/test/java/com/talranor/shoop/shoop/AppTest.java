@@ -1,6 +1,7 @@
 package com.talranor.shoop.shoop;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -116,6 +118,19 @@ public abstract class AppTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the app's message popup shown last; taps its 确定. */
+    protected static String confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = text(dialog.getWindow().getDecorView(), R.id.text1);
+        dialog.findViewById(R.id.txt_ok).performClick();
+        settle();
+        return message;
     }
 
     protected static String toast() {

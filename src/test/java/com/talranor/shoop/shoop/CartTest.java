@@ -56,7 +56,7 @@ public class CartTest extends AppTest {
 
         click(shop, R.id.reallayout);
         Dialog popup = ShadowDialog.getLatestDialog();
-        stepper(row(popup.findViewById(R.id.recycler), "招牌鸡腿饭"), true);
+        stepper(rowWith(popup.findViewById(R.id.recycler), "招牌鸡腿饭"), true);
         assertEquals(2, cart(10021));
         assertEquals("2", shown(shop, R.id.txt_carnum));
         popup.findViewById(R.id.txt_qkgwc).performClick();
@@ -84,7 +84,7 @@ public class CartTest extends AppTest {
 
         click(detail, R.id.reallayout);
         Dialog popup = ShadowDialog.getLatestDialog();
-        stepper(row(popup.findViewById(R.id.recycler), "一次性餐具"), false);
+        stepper(rowWith(popup.findViewById(R.id.recycler), "一次性餐具"), false);
         assertEquals(0, cart(10011));
         assertTrue(popup.isShowing());
         assertEquals(1, ((RecyclerView) popup.findViewById(R.id.recycler)).getAdapter().getItemCount());
@@ -140,7 +140,7 @@ public class CartTest extends AppTest {
     }
 
     private static View goodsRow(ShoopActivity shop, String goods) {
-        return row(shop.findViewById(R.id.recview_product), goods);
+        return rowWith(shop.findViewById(R.id.recview_product), goods);
     }
 
     private static void tapIn(ShoopActivity shop, String goods, int id) {
@@ -177,17 +177,8 @@ public class CartTest extends AppTest {
         return null;
     }
 
-    /** The text of the message popup shown last; taps its 确定. */
-    static String confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(R.id.text1)).getText().toString();
-        dialog.findViewById(R.id.txt_ok).performClick();
-        settle();
-        return message;
-    }
-
     /** The row of a list that shows this text. */
-    static View row(View list, String text) {
+    static View rowWith(View list, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ArrayList<View> found = new ArrayList<>();
         list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);

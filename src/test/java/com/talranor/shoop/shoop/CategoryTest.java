@@ -49,7 +49,7 @@ public class CategoryTest extends AppTest {
         MainActivity home = start(MainActivity.class, new Intent().putExtra("num", 0));
         tapRow(home.findViewById(R.id.rvrvrv), 0);
         SecondActivity second = next(home);
-        assertEquals("美食", HomeTest.text(second, R.id.text_title2));
+        assertEquals("美食", text(second, R.id.text_title2));
         assertEquals(Arrays.asList("快餐简餐", "甜品饮品"), rows(second.findViewById(R.id.rview), R.id.tv));
         assertEquals(Arrays.asList("招牌鸡腿饭", "红烧牛肉面", "珍珠奶茶"), rows(second.findViewById(R.id.rview_tjpro), R.id.txt_name));
         assertEquals(2, pages(second.findViewById(R.id.banner)));
@@ -74,11 +74,11 @@ public class CategoryTest extends AppTest {
     public void categoryTabSwitchesRefreshesAndOpensMerchants() throws Exception {
         MainActivity main = categoryTab();
         assertEquals(Arrays.asList("美食", "超市", "鲜花"), rows(main.findViewById(R.id.rvcyview), R.id.txt_name));
-        assertEquals("美食分类", HomeTest.text(main, R.id.txt_flmsg));
+        assertEquals("美食分类", text(main, R.id.txt_flmsg));
         assertEquals(1, pages(main.findViewById(R.id.banner)));
         assertEquals(Arrays.asList("快餐简餐", "甜品饮品"), rows(main.findViewById(R.id.recyview), R.id.txt_flname));
         tapRow(main.findViewById(R.id.rvcyview), 1);
-        assertEquals("超市分类", HomeTest.text(main, R.id.txt_flmsg));
+        assertEquals("超市分类", text(main, R.id.txt_flmsg));
         assertEquals(Arrays.asList("水果生鲜", "日用百货"), rows(main.findViewById(R.id.recyview), R.id.txt_flname));
 
         add("categories", "{pid: 0, level: 1, name: '饮料', picUrl: '/img/blue.png', iconUrl: '/img/blue.png', sort: 4}");

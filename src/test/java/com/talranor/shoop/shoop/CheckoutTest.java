@@ -16,8 +16,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.talranor.shoop.shoop.CartTest.confirm;
-import static com.talranor.shoop.shoop.CartTest.row;
+import static com.talranor.shoop.shoop.CartTest.rowWith;
 import static com.talranor.shoop.shoop.CartTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -119,7 +118,7 @@ public class CheckoutTest extends AppTest {
     private static OrderActivity toCheckout(int shopId, String goods, int times) throws Exception {
         ShoopActivity shop = start(ShoopActivity.class, new Intent().putExtra("id", shopId));
         for (int i = 0; i < times; i++) {
-            row(shop.findViewById(R.id.recview_product), goods).findViewById(R.id.img_add).performClick();
+            rowWith(shop.findViewById(R.id.recview_product), goods).findViewById(R.id.img_add).performClick();
             settle();
         }
         click(shop, R.id.real_comin);
@@ -134,7 +133,7 @@ public class CheckoutTest extends AppTest {
         if (rowText == null) {
             picker.findViewById(R.id.btn_title_right).performClick();
         } else {
-            row(picker.findViewById(android.R.id.content), rowText).performClick();
+            rowWith(picker.findViewById(android.R.id.content), rowText).performClick();
         }
         shadowOf(order).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         settle();

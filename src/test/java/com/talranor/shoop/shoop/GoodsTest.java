@@ -25,12 +25,10 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.talranor.shoop.shoop.SearchShopTest.confirmPopup;
 import static com.talranor.shoop.shoop.SearchShopTest.list;
 import static com.talranor.shoop.shoop.SearchShopTest.rows;
 import static com.talranor.shoop.shoop.SearchShopTest.shop;
 import static com.talranor.shoop.shoop.SearchShopTest.tap;
-import static com.talranor.shoop.shoop.SearchShopTest.shown;
 import static com.talranor.shoop.shoop.SearchShopTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -65,15 +63,15 @@ public class GoodsTest extends AppTest {
     public void detailShowsGoodsAndItsSpecPanelAddsAndBuys() throws Exception {
         login("13800000000", "123456");
         ProductXqActivity xq = detail(1, 1, 0);
-        assertEquals("招牌鸡腿饭", shown(xq, R.id.txt_proname));
-        assertEquals("现炸鸡腿配时蔬", shown(xq, R.id.txt_proms));
-        assertEquals("￥22.0", shown(xq, R.id.txt_proxj));
-        assertEquals("28.0", shown(xq, R.id.txt_proyj));
+        assertEquals("招牌鸡腿饭", text(xq, R.id.txt_proname));
+        assertEquals("现炸鸡腿配时蔬", text(xq, R.id.txt_proms));
+        assertEquals("￥22.0", text(xq, R.id.txt_proxj));
+        assertEquals("28.0", text(xq, R.id.txt_proyj));
         assertEquals(2, ((ViewPager) ((Banner) xq.findViewById(R.id.banner_lb)).getChildAt(0)).getAdapter().getCount());
         assertTrue(shadowOf((WebView) xq.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
                 .contains("<p>招牌鸡腿饭，现点现做</p>"));
         assertEquals(Arrays.asList("多久可以送达？", "可以退款吗？"), texts(list(xq, R.id.recyclev), R.id.txt_titlte));
-        assertEquals("评价(0)", shown(xq, R.id.txt_name));
+        assertEquals("评价(0)", text(xq, R.id.txt_name));
 
         click(xq, R.id.real_jgwc);
         assertEquals(View.VISIBLE, xq.findViewById(R.id.real_diolog).getVisibility());
@@ -84,7 +82,7 @@ public class GoodsTest extends AppTest {
         List<JsonObject> cart = server.state.all("cart");
         assertEquals(1, cart.size());
         assertEquals(10022, cart.get(0).get("productId").getAsInt());
-        assertEquals("1", shown(xq, R.id.txt_carnumber));
+        assertEquals("1", text(xq, R.id.txt_carnumber));
         click(xq, R.id.real_ljgm);
         Intent order = shadowOf(xq).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
@@ -92,21 +90,21 @@ public class GoodsTest extends AppTest {
         assertEquals(cart.get(0).get("id").getAsString(), PreferencesManagerUtil.getInstance(xq).getcartId());
 
         click(xq, R.id.real_kf);
-        assertEquals("暂不支持在线咨询，是否开启语音咨询？", confirmPopup());
+        assertEquals("暂不支持在线咨询，是否开启语音咨询？", confirm());
         assertEquals("tel:02000000001", shadowOf(xq).getNextStartedActivity().getDataString());
 
         RecyclerView related = list(xq, R.id.product_recyclev);
         assertEquals("芒果布丁", text(rows(related).get(4), R.id.txt_name));
         tap(rows(related).get(4));
-        assertEquals("芒果布丁", shown(xq, R.id.txt_proname));
-        assertEquals("评价(1)", shown(xq, R.id.txt_name));
+        assertEquals("芒果布丁", text(xq, R.id.txt_proname));
+        assertEquals("评价(1)", text(xq, R.id.txt_name));
         assertEquals(Arrays.asList("口感细腻，芒果味很足"), texts(list(xq, R.id.rcler_pjnr), R.id.txt_context));
     }
 
     @Test
     public void soldOutSpecAndLoggedOutAddAreRefused() throws Exception {
         ProductXqActivity xq = detail(5, 0, 1);
-        assertEquals("向日葵花束", shown(xq, R.id.txt_proname));
+        assertEquals("向日葵花束", text(xq, R.id.txt_proname));
         click(xq, R.id.real_jgwc);
         choose(xq, 0, 0);
         click(xq, R.id.real_jgwc);
@@ -119,7 +117,7 @@ public class GoodsTest extends AppTest {
         click(xq, R.id.real_jgwc);
         choose(xq, 0, 1);
         click(xq, R.id.real_jgwc);
-        assertEquals("亲，为更好的服务您，请先登录！", confirmPopup());
+        assertEquals("亲，为更好的服务您，请先登录！", confirm());
         assertEquals(LoginActivity.class.getName(), shadowOf(xq).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.state.all("cart").isEmpty());
     }
@@ -151,7 +149,7 @@ public class GoodsTest extends AppTest {
 
         tapBanner((Banner) main.findViewById(R.id.banner), 0);
         HuiTianFuWebActivity page = next(main);
-        assertEquals("好味快餐新店开业", shown(page, R.id.text_title2));
+        assertEquals("好味快餐新店开业", text(page, R.id.text_title2));
         assertEquals("https://shop.example/news/1", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

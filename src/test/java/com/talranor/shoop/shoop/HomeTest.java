@@ -64,7 +64,9 @@ public class HomeTest extends AppTest {
         return texts;
     }
 
-    static View row(RecyclerView rv, int position) {
+    /** Row {@code position} of a list, scrolled into view and laid out when it isn't bound yet. */
+    static View row(View list, int position) {
+        RecyclerView rv = (RecyclerView) list;
         if (rv.findViewHolderForAdapterPosition(position) == null) {
             rv.scrollToPosition(position);
             View root = rv.getRootView();
@@ -115,10 +117,6 @@ public class HomeTest extends AppTest {
         for (int k = 0; k < extras.length; k += 2) {
             assertEquals((String) extras[k], String.valueOf(extras[k + 1]), String.valueOf(intent.getExtras().get((String) extras[k])));
         }
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.findViewById(android.R.id.content), id);
     }
 
     @Test

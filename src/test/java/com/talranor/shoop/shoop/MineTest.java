@@ -180,9 +180,7 @@ public class MineTest extends AppTest {
         assertEquals("暂无更多数据", toast());
 
         row(rv, 10).performLongClick();
-        assertEquals("您确定要删除？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.text1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
-        settle();
+        assertEquals("您确定要删除？", confirm());
         assertEquals(10, rv.getAdapter().getItemCount());
         assertTrue(server.state.where("footprints", f -> f.get("goodsId").getAsInt() == 5001).isEmpty());
 
@@ -198,8 +196,7 @@ public class MineTest extends AppTest {
         Activity main = me();
         server.state.sessions.clear();
         Activity flooter = next(main, R.id.real_zj);
-        assertEquals("登录超时，请重新登录？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.text1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        assertEquals("登录超时，请重新登录？", confirm());
         assertEquals(LoginActivity.class.getName(), shadowOf(flooter).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -219,8 +216,7 @@ public class MineTest extends AppTest {
         row(rv, 10).performClick();
         assertEquals(5, shadowOf(sc).getNextStartedActivity().getIntExtra("id", 0));
         row(rv, 10).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
-        settle();
+        confirm();
         assertTrue(server.state.where("collects", c -> c.get("valueId").getAsInt() == 5001).isEmpty());
         assertEquals(11, server.state.all("collects").size());
         assertEquals(11, rv.getAdapter().getItemCount());
@@ -348,10 +344,6 @@ public class MineTest extends AppTest {
     /** The Me tab of the main screen. */
     private static Activity me() {
         return start(MainActivity.class, new Intent().putExtra("num", 3));
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Taps a view and starts the screen it asked for. */

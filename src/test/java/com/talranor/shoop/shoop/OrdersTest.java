@@ -2,7 +2,6 @@ package com.talranor.shoop.shoop;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -97,9 +96,7 @@ public class OrdersTest extends AppTest {
     @Test
     public void orderDetail() throws Exception {
         MyOrderMsgActivity out = start(MyOrderMsgActivity.class, new Intent().putExtra("orderId", 2));
-        Dialog popup = ShadowDialog.getLatestDialog();
-        assertEquals("亲，为更好的服务您，请登录后 继续使用", text(popup.getWindow().getDecorView(), R.id.text1));
-        popup.findViewById(R.id.txt_ok).performClick();
+        assertEquals("亲，为更好的服务您，请登录后 继续使用", confirm());
         Activity login = next(out);
         type(login, R.id.edt_username, "13800000000");
         type(login, R.id.edt_password, "123456");
@@ -219,10 +216,6 @@ public class OrdersTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
     /** The order list of page p of MyOrderActivity's or the 订单 tab's pager. */
     private static RecyclerView list(ViewPager pager, int p) {

@@ -13,7 +13,6 @@ import com.talranor.shoop.shoop.activity.SeachActivity;
 import com.talranor.shoop.shoop.activity.ShoopActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,10 +41,6 @@ public class SearchShopTest extends AppTest {
         return out;
     }
 
-    static String shown(Activity a, int id) {
-        return text(a.findViewById(id), id);
-    }
-
     static RecyclerView list(Activity a, int id) {
         return a.findViewById(id);
     }
@@ -57,14 +52,6 @@ public class SearchShopTest extends AppTest {
 
     static ShoopActivity shop(int merchantId) {
         return start(ShoopActivity.class, new Intent().putExtra("id", merchantId).putExtra("menuItemId", -1));
-    }
-
-    /** Taps the confirm button of the app's message popup and answers its text. */
-    static String confirmPopup() {
-        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        String message = text(popup, R.id.text1);
-        tap(popup.findViewById(R.id.txt_ok));
-        return message;
     }
 
     @Test
@@ -118,10 +105,10 @@ public class SearchShopTest extends AppTest {
     public void shopShowsInfoCategoriesGoodsAndCoupons() {
         login("13800000000", "123456");
         ShoopActivity shop = shop(1);
-        assertEquals("好味快餐", shown(shop, R.id.shoop_name));
-        assertEquals("地址：体育西路1号", shown(shop, R.id.adress));
-        assertEquals("营业中", shown(shop, R.id.txt_yyamount));
-        assertEquals("4.0", shown(shop, R.id.txt_lm));
+        assertEquals("好味快餐", text(shop, R.id.shoop_name));
+        assertEquals("地址：体育西路1号", text(shop, R.id.adress));
+        assertEquals("营业中", text(shop, R.id.txt_yyamount));
+        assertEquals("4.0", text(shop, R.id.txt_lm));
         assertEquals(Arrays.asList("好味快餐3元券"), texts(list(shop, R.id.recyclev), R.id.txt_name));
         RecyclerView menu = list(shop, R.id.recview_recy), goods = list(shop, R.id.recview_product);
         assertEquals(Arrays.asList("必选品", "招牌套餐", "小吃"), texts(menu, R.id.txt_title));
@@ -140,7 +127,7 @@ public class SearchShopTest extends AppTest {
         assertEquals("1", text(rows(menu).get(1), R.id.txt_carnumber));
 
         click(shop, R.id.real_kf);
-        assertEquals("暂不支持在线咨询，是否开启语音咨询？", confirmPopup());
+        assertEquals("暂不支持在线咨询，是否开启语音咨询？", confirm());
         Intent dial = shadowOf(shop).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02000000001", dial.getDataString());
@@ -172,6 +159,6 @@ public class SearchShopTest extends AppTest {
         assertEquals(1, server.state.where("userCoupons", c -> c.get("couponId").getAsInt() == 5
                 && c.get("userId").getAsInt() == 1).size());
 
-        assertEquals("已打烊", shown(shop(4), R.id.txt_yyamount));
+        assertEquals("已打烊", text(shop(4), R.id.txt_yyamount));
     }
 }
