@@ -21,7 +21,6 @@ import com.talranor.shoop.shoop.activity.MyOrderMsgActivity;
 import com.talranor.shoop.shoop.adapter.OrderListAdapter;
 import com.talranor.shoop.shoop.http.Data;
 import com.talranor.shoop.shoop.http.Enqueue;
-import com.talranor.shoop.shoop.model.AliPayInfoBean;
 import com.talranor.shoop.shoop.model.OrderListBean;
 import com.talranor.shoop.shoop.model.PayBean;
 import com.talranor.shoop.shoop.model.PayInfoBean;
@@ -277,29 +276,11 @@ public class AllOrderFragment extends BaseFragment {
     }
 
     /**
-     * Asks the server for the order's Alipay payment data and starts PayStartOrWx.aliPay with it.
-     * The list is not changed here.
+     * Pays the order through PayStartOrWx.aliPayOrder, which first asks the server for its Alipay
+     * payment data. The list is not changed here.
      */
     private void OrderPrepay(String route, String type) {
-        PayBean payBean = new PayBean();
-        payBean.setOrderId(route);
-        payBean.setPayType(type);
-        Enqueue.OrderPrepay(payBean).enqueue(new Callback<AliPayInfoBean>() {
-            @Override
-            public void onResponse(Call<AliPayInfoBean> call, Response<AliPayInfoBean> response) {
-                AliPayInfoBean data = response.body();
-                if (data.getErrno() == 0) {
-                    PayStartOrWx.aliPay(mActivity, data.getData());
-                } else {
-                    mActivity.showToast(data.getErrmsg());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<AliPayInfoBean> call, Throwable t) {
-                mActivity.showToast(t.toString());
-            }
-        });
+        PayStartOrWx.aliPayOrder(mActivity, route);
     }
 
     private void OrderConfirm(String route, int postion) {

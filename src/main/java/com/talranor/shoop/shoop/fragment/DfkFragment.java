@@ -22,7 +22,6 @@ import com.talranor.shoop.shoop.adapter.OrderListAdapter;
 import com.talranor.shoop.shoop.http.Data;
 import com.talranor.shoop.shoop.http.Enqueue;
 import com.talranor.shoop.shoop.model.OrderListBean;
-import com.talranor.shoop.shoop.model.AliPayInfoBean;
 import com.talranor.shoop.shoop.model.PayBean;
 import com.talranor.shoop.shoop.model.PayInfoBean;
 import com.talranor.shoop.shoop.model.WxPayBean;
@@ -301,25 +300,7 @@ public class DfkFragment extends BaseFragment {
     //支付
     private void OrderPrepay(String id) {
         //调起支付宝
-        PayBean payBean = new PayBean();
-        payBean.setOrderId(id);
-        payBean.setPayType("1");
-        Enqueue.OrderPrepay(payBean).enqueue(new Callback<AliPayInfoBean>() {
-            @Override
-            public void onResponse(Call<AliPayInfoBean> call, Response<AliPayInfoBean> response) {
-                AliPayInfoBean data = response.body();
-                if (data.getErrno() == 0) {
-                    PayStartOrWx.aliPay(mActivity, data.getData());
-                } else {
-                    mActivity.showToast(data.getErrmsg());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<AliPayInfoBean> call, Throwable throwable) {
-                mActivity.showToast(throwable.toString());
-            }
-        });
+        PayStartOrWx.aliPayOrder(mActivity, id);
     }
 
     //微信支付

@@ -3,11 +3,19 @@ package com.talranor.shoop.shoop.pay;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.talranor.shoop.shoop.activity.BaseActivity;
 import com.talranor.shoop.shoop.activity.PayResultActivity;
+import com.talranor.shoop.shoop.http.Enqueue;
+import com.talranor.shoop.shoop.model.AliPayInfoBean;
+import com.talranor.shoop.shoop.model.PayBean;
 import com.talranor.shoop.shoop.model.WxPayBean;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PayStartOrWx {
 
@@ -31,6 +39,31 @@ public class PayStartOrWx {
                     context.startActivity(intent);
                     context.finish();
                 }
+            }
+        });
+    }
+
+    /**
+     * 支付宝: asks the server for the order's payment data (order/prepay), then pays with it.
+     */
+    public static void aliPayOrder(final BaseActivity activity, String orderId) {
+        PayBean payBean = new PayBean();
+        payBean.setOrderId(orderId);
+        payBean.setPayType("1");
+        Enqueue.OrderPrepay(payBean).enqueue(new Callback<AliPayInfoBean>() {
+            @Override
+            public void onResponse(Call<AliPayInfoBean> call, Response<AliPayInfoBean> response) {
+                AliPayInfoBean data = response.body();
+                if (data.getErrno() == 0) {
+                    aliPay(activity, data.getData());
+                } else {
+                    activity.showToast(data.getErrmsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AliPayInfoBean> call, Throwable t) {
+                activity.showToast(t.toString());
             }
         });
     }
