@@ -4,12 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -43,12 +41,9 @@ import com.talranor.shoop.shoop.fragment.YsyFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.InputStream;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -326,10 +321,7 @@ public class MineTest extends AppTest {
         settle();
         Intent asked = shadowOf(call).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
-        File file = new File(call.getCacheDir(), name);
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-        Uri uri = FileProvider.getUriForFile(call, "com.talranor.shoop.provider", file);
-        shadowOf(call).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(call).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picture(name)));
         java.lang.reflect.Field pic = call.getClass().getDeclaredField("pic");
         pic.setAccessible(true);
         for (int k = 0; k < 300; k++) {

@@ -4,10 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -30,8 +28,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -188,7 +184,7 @@ public class OrdersTest extends AppTest {
         assertEquals("请输入留言评论", toast());
 
         RecyclerView photos = pj.findViewById(R.id.recyclerView);
-        Uri picture = picture();
+        Uri picture = picture("picked.png");
         pick(pj, photos, new Intent().setData(picture));
         assertEquals(2, photos.getAdapter().getItemCount()); // the photo and the add cell
         row(photos, 0).findViewById(R.id.txt_delete).performClick();
@@ -271,15 +267,6 @@ public class OrdersTest extends AppTest {
             if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).getVisibility() == View.VISIBLE) return true;
         }
         return false;
-    }
-
-    /** A small picture in the app's cache, as the platform picker hands it over. */
-    private static Uri picture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.talranor.shoop.provider", file);
     }
 
     /** Taps the add cell and returns the picker's answer. */
