@@ -87,11 +87,14 @@ class CatalogApi {
         String keyword = r.q("keyword");
         int merchantId = r.qi("merchantId", 0), menuItemId = r.qi("menuItemId", 0), categoryId = r.qi("categoryId", 0);
         List<JsonObject> list = new ArrayList<>();
+        Map<Integer, JsonObject> cats = new LinkedHashMap<>(); // the filter offers every category of the matches
         for (JsonObject g : onSale()) {
             if (keyword != null && !(s(g, "name") + " " + s(g, "brief") + " " + s(g, "keywords")).toLowerCase()
                     .contains(keyword.trim().toLowerCase())) continue;
             if (merchantId > 0 && i(g, "merchantId") != merchantId) continue;
             if (menuItemId > 0 && i(g, "menuItemId") != menuItemId) continue;
+            JsonObject c = st.find("categories", i(g, "categoryId"));
+            if (c != null) cats.put(i(c, "id"), obj("id", i(c, "id"), "name", s(c, "name")));
             if (categoryId > 0 && !inCategory(i(g, "categoryId"), categoryId)) continue;
             list.add(g);
         }
@@ -102,11 +105,6 @@ class CatalogApi {
             Comparator<JsonObject> c = field.equals("retailPrice") ? Comparator.comparingDouble(g -> d(g, field))
                     : Comparator.comparing(g -> s(g, field));
             list.sort("asc".equalsIgnoreCase(r.q("order")) ? c : c.reversed());
-        }
-        Map<Integer, JsonObject> cats = new LinkedHashMap<>();
-        for (JsonObject g : list) {
-            JsonObject c = st.find("categories", i(g, "categoryId"));
-            if (c != null) cats.put(i(c, "id"), obj("id", i(c, "id"), "name", s(c, "name")));
         }
         JsonObject d = obj("count", list.size(), "total", list.size(),
                 "goodsList", views(page(list, r.qi("page", 0), r.qi("size", 0)), r.user));

@@ -32,11 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 public class CartTest extends AppTest {
 
-    /** J10 on the shop page: + and − on goods rows, removal at 0, the popup (change an amount, clear), badge and total. */
+    /** J10 on the shop page: + and − on goods rows, removal at 0, the 起送 minimum, the popup (change an amount twice, clear), badge and total. */
     @Test
     public void shopPageCart() {
         login("13800000000", "123456");
         ShoopActivity shop = start(ShoopActivity.class, new Intent().putExtra("id", 1));
+        assertEquals("差20.0起送", shown(shop, R.id.txt_txt));
         tapText(shop.findViewById(R.id.recview_recy), "招牌套餐");
         tapIn(shop, "招牌鸡腿饭", R.id.img_add);
         tapIn(shop, "招牌鸡腿饭", R.id.img_add);
@@ -46,6 +47,7 @@ public class CartTest extends AppTest {
         assertEquals(1, cart(10031));
         assertEquals("3", shown(shop, R.id.txt_carnum));
         assertEquals("￥60.0", shown(shop, R.id.txt_amount));
+        assertEquals("去结算", shown(shop, R.id.txt_txt));
 
         tapIn(shop, "招牌鸡腿饭", R.id.img_jjj);
         tapIn(shop, "红烧牛肉面", R.id.img_jjj);
@@ -54,15 +56,27 @@ public class CartTest extends AppTest {
         assertEquals("1", shown(shop, R.id.txt_carnum));
         assertEquals("￥22.0", shown(shop, R.id.txt_amount));
 
+        // The popup's row 0 is not the shown category's row 0: only the cart line's own goods row counts.
+        tapText(shop.findViewById(R.id.recview_recy), "小吃");
         click(shop, R.id.reallayout);
         Dialog popup = ShadowDialog.getLatestDialog();
         stepper(rowWith(popup.findViewById(R.id.recycler), "招牌鸡腿饭"), true);
-        assertEquals(2, cart(10021));
-        assertEquals("2", shown(shop, R.id.txt_carnum));
+        stepper(rowWith(popup.findViewById(R.id.recycler), "招牌鸡腿饭"), true);
+        assertEquals(3, cart(10021));
+        assertEquals("3", shown(shop, R.id.txt_carnum));
+        assertEquals(View.GONE, goodsRow(shop, "香酥薯条").findViewById(R.id.txtnum).getVisibility());
+        popup.dismiss();
+
+        tapText(shop.findViewById(R.id.recview_recy), "招牌套餐");
+        click(shop, R.id.reallayout);
+        popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.txt_qkgwc).performClick();
         settle();
         assertTrue(server.state.all("cart").isEmpty());
         assertFalse(popup.isShowing());
+        assertEquals(View.GONE, goodsRow(shop, "招牌鸡腿饭").findViewById(R.id.txtnum).getVisibility());
+        assertEquals("0", shown(shop, R.id.txt_carnum));
+        assertEquals("差20.0起送", shown(shop, R.id.txt_txt));
     }
 
     /** J10 on goods detail: + and −, badge, total and the minimum; removing a goods in the popup keeps the other row (M9). */

@@ -114,6 +114,31 @@ public class CheckoutTest extends AppTest {
         assertEquals(10, server.state.all("orders").size());
     }
 
+    /** 去结算 on a shop with a 必选品 category: below the minimum nothing opens; without the required goods it says so; with it (not last in the cart) checkout opens once. */
+    @Test
+    public void shopCheckoutNeedsMinimumAndRequiredGoods() throws Exception {
+        login("13800000000", "123456");
+        ShoopActivity shop = start(ShoopActivity.class, new Intent().putExtra("id", 1));
+        rowWith(shop.findViewById(R.id.recview_product), "一次性餐具").findViewById(R.id.img_add).performClick();
+        settle();
+        click(shop, R.id.real_comin);
+        assertNull(shadowOf(shop).getNextStartedActivity());
+
+        CartTest.tapText(shop.findViewById(R.id.recview_recy), "招牌套餐");
+        rowWith(shop.findViewById(R.id.recview_product), "招牌鸡腿饭").findViewById(R.id.img_add).performClick();
+        settle();
+        click(shop, R.id.real_comin);
+        assertEquals(OrderActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(shop).getNextStartedActivity());
+
+        CartTest.tapText(shop.findViewById(R.id.recview_recy), "必选品");
+        rowWith(shop.findViewById(R.id.recview_product), "一次性餐具").findViewById(R.id.img_jjj).performClick();
+        settle();
+        click(shop, R.id.real_comin);
+        assertEquals("请选择必选品", toast());
+        assertNull(shadowOf(shop).getNextStartedActivity());
+    }
+
     /** Puts goods in the cart with the shop page's + and taps 去结算. */
     private static OrderActivity toCheckout(int shopId, String goods, int times) throws Exception {
         ShoopActivity shop = start(ShoopActivity.class, new Intent().putExtra("id", shopId));

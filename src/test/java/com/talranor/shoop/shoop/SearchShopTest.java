@@ -71,10 +71,12 @@ public class SearchShopTest extends AppTest {
         click(search, R.id.real_fl);
         assertEquals(View.VISIBLE, search.findViewById(R.id.scrollview).getVisibility());
         RecyclerView cats = list(search, R.id.clerview);
-        assertEquals(Arrays.asList("水果生鲜", "甜品饮品"), texts(cats, R.id.txt_name));
-        tap(rows(cats).get(1));
+        assertEquals(Arrays.asList("甜品饮品", "水果生鲜"), texts(cats, R.id.txt_name));
+        tap(rows(cats).get(0));
         assertEquals(View.GONE, search.findViewById(R.id.scrollview).getVisibility());
-        assertEquals(Arrays.asList("芒果布丁", "海南香蕉", "红富士苹果"), texts(goods, R.id.txt_name));
+        assertEquals(Arrays.asList("芒果布丁"), texts(goods, R.id.txt_name));
+        click(search, R.id.real_fl);
+        assertEquals(Arrays.asList("甜品饮品", "水果生鲜"), texts(cats, R.id.txt_name));
 
         tap(rows(goods).get(0));
         Intent shop = shadowOf(search).getNextStartedActivity();
@@ -144,6 +146,13 @@ public class SearchShopTest extends AppTest {
         assertEquals("20.0", detail.getStringExtra("LimitAmount"));
         assertEquals("16.0", detail.getStringExtra("dicount"));
         assertEquals("20.0", detail.getStringExtra("dzprice"));
+
+        // A discount row drawn in the row view a plain goods had shows its struck-through retail price.
+        ShoopActivity drinks = shop(2);
+        tap(rows(list(drinks, R.id.recview_recy)).get(1));
+        View pudding = rows(list(drinks, R.id.recview_product)).get(0);
+        assertEquals(View.VISIBLE, pudding.findViewById(R.id.txt_yjg).getVisibility());
+        assertEquals("15.0", text(pudding, R.id.txt_yjg));
     }
 
     @Test

@@ -126,14 +126,14 @@ public class SeachActivity extends BaseActivity implements View.OnClickListener 
         clerview.setAdapter(seachBrotherAdapter);
         seachBrotherAdapter.notifyDataSetChanged();
         // Picking a category marks it selected, hides the panel and searches again with the
-        // current text. That search asks for page 1, 20 items, sorted by add_time descending.
+        // current text in that category. That search asks for page 1, 20 items, sorted by add_time descending.
         seachBrotherAdapter.setOnItemClickListener(new BrotherAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
                 seachBrotherAdapter.setSelectPosition(position);
                 seachBrotherAdapter.notifyDataSetChanged();
                 scrollview.setVisibility(View.GONE);
-                getSeachResult(edi_seach.getText().toString(),1,20,"add_time","desc");
+                getSeachResult(edi_seach.getText().toString(),filterCategoryList.get(position).getId(),1,20,"add_time","desc");
             }
         });
 
@@ -175,15 +175,16 @@ public class SeachActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 搜索数据接口
      * @param keyword searchValue
+     * @param categoryId the picked category, or null for all
      * @param page
      * @param size
      * @param sort
      * @param order desc
      */
-    public void getSeachResult(String keyword,int page,int size,String sort,String order){
+    public void getSeachResult(String keyword,Integer categoryId,int page,int size,String sort,String order){
         // Always asks for page 1 of size 20 from the callers here. Only a non-null data part
         // updates anything.
-        Enqueue.GoodsList(keyword,page,size,sort,order).enqueue(new Callback<Data<SeachBean>>() {
+        Enqueue.GoodsList(keyword,categoryId,page,size,sort,order).enqueue(new Callback<Data<SeachBean>>() {
             @Override
             public void onResponse(Call<Data<SeachBean>> call, Response<Data<SeachBean>> response) {
 
@@ -224,7 +225,7 @@ public class SeachActivity extends BaseActivity implements View.OnClickListener 
             case R.id.txt_seach:
                 // A search runs only with non-empty text. The category panel is hidden either way.
                 if (!edi_seach.getText().toString().equals("")){
-                        getSeachResult(edi_seach.getText().toString(),1,20,"name","desc");
+                        getSeachResult(edi_seach.getText().toString(),null,1,20,"name","desc");
                 }else {
                     showToast("请输入您想要搜索的内容");
                 }
@@ -239,7 +240,7 @@ public class SeachActivity extends BaseActivity implements View.OnClickListener 
                 // A new query is sent only after a search has returned goods. Otherwise the user
                 // is asked to search first.
                 if (goodsList.size()>0){
-                    getSeachResult(edi_seach.getText().toString(),1,20,"name","desc");
+                    getSeachResult(edi_seach.getText().toString(),null,1,20,"name","desc");
                 }else {
                     showToast("您还未点击搜索相关产品");
                 }
@@ -255,9 +256,9 @@ public class SeachActivity extends BaseActivity implements View.OnClickListener 
                 IsDown=!IsDown;
                 if (goodsList.size()>0){
                     if (IsDown){
-                        getSeachResult(edi_seach.getText().toString(),1,20,"retail_price","asc");
+                        getSeachResult(edi_seach.getText().toString(),null,1,20,"retail_price","asc");
                     }else {
-                        getSeachResult(edi_seach.getText().toString(),1,20,"retail_price","desc");
+                        getSeachResult(edi_seach.getText().toString(),null,1,20,"retail_price","desc");
                     }
                 }else {
                     showToast("您还未点击搜索相关产品");

@@ -444,9 +444,7 @@ public class ShoopActivity extends BaseActivity implements View.OnClickListener 
 
                             if (categoryListBeans.size() > 0) {
                                 for (int i = 0; i < categoryListBeans.size(); i++) {
-                                    // bxp reflects only the last category examined, because every
-                                    // later non-matching name resets it to "". The request for a
-                                    // required-item category still starts in either case.
+                                    // The loop stops at the required-item category.
                                     if ("必选品".equals(categoryListBeans.get(i).getName())) {
                                         bxp = categoryListBeans.get(i).getName();
                                         Enqueue.getProListPro(merchantId, categoryListBeans.get(i).getId()).enqueue(new retrofit2.Callback<Data<ProductSeconBean>>() {
@@ -463,11 +461,11 @@ public class ShoopActivity extends BaseActivity implements View.OnClickListener 
                                                     if (getGoods.size() > 0) {
                                                         //如果结果集包括
                                                         for (int i = 0; i < getBrandCartgoods.size(); i++) {
-                                                            // IsNext ends up reflecting only the last cart
-                                                            // entry, compared by name with the first product of
-                                                            // the required category.
+                                                            // A cart entry named as the required category's
+                                                            // first product ends the search.
                                                             if (getBrandCartgoods.get(i).getGoodsName().equals(getGoods.get(0).getName())) {
                                                                 IsNext = true;
+                                                                break;
                                                             } else {
                                                                 IsNext = false;
                                                             }
@@ -501,7 +499,7 @@ public class ShoopActivity extends BaseActivity implements View.OnClickListener 
                                                 showToast(t.toString());
                                             }
                                         });
-
+                                        break;
                                     } else {
                                         bxp = "";
                                     }
@@ -872,10 +870,8 @@ public class ShoopActivity extends BaseActivity implements View.OnClickListener 
                 }
                 Data<MtCarBean> bean = response.body();
                 if (bean.getErrno() == 0) {
-                    // clear() empties the previous list object, which an open cart popup's adapter
-                    // was built with. The field then points to the new list.
-                    getBrandCartgoods.clear();
-
+                    // An open cart popup's adapter keeps the previous list. The field points to the new
+                    // list.
                     getBrandCartgoods = bean.getData().getCartList();
                     cartTotalBean = bean.getData().getCartTotal();
                     if ((cartTotalBean.getGoodsCount() + "") != null) {
@@ -890,9 +886,13 @@ public class ShoopActivity extends BaseActivity implements View.OnClickListener 
                     BigDecimal bLimitAmount = new BigDecimal(LimitAmount);
                     BigDecimal bCheckedGoodsAmount = new BigDecimal(CheckedGoodsAmount);
 
-                    // Every successful cart load sets this label, and the checkout branch in
-                    // onClick tests for exactly this text.
-                    txt_txt.setText("去结算");
+                    // Below the merchant's minimum the label shows the difference, as on the goods
+                    // page. The checkout branch in onClick tests for exactly "去结算".
+                    if (bLimitAmount.subtract(bCheckedGoodsAmount).compareTo(new BigDecimal("0")) > 0) {
+                        txt_txt.setText("差" + (bLimitAmount.subtract(bCheckedGoodsAmount)) + "起送");
+                    } else {
+                        txt_txt.setText("去结算");
+                    }
 
 
                     // Categories are refreshed with type 1, so this does not re-select a category
@@ -911,16 +911,14 @@ public class ShoopActivity extends BaseActivity implements View.OnClickListener 
 
 
     /**
-     * Empties the cart list locally and in the popup adapter at once, then reloads the current
-     * category from its first page.
+     * Empties the cart list locally and in the popup adapter at once. The current category is
+     * reloaded from its first page when the delete answers.
      */
     private void upData(MtShoopCarAdapter mtShoopCarAdapter) {
         getBrandCartgoods.clear();
         mtShoopCarAdapter.updateData(getBrandCartgoods);
         mtShoopCarAdapter.notifyDataSetChanged();
         page = 1;
-
-        getChildProduct(merchantId, categoryId);
     }
 
     /**
@@ -941,9 +939,13 @@ public class ShoopActivity extends BaseActivity implements View.OnClickListener 
                 }
                 Data<CartDataBean> bean = response.body();
                 if (bean.getErrno() == 0) {
-                    // Only the row at postion in productBeanList is updated locally. The cart
-                    // totals come from the getCarList call that follows.
-                    productBeanList.get(postion).setNum(Integer.parseInt(number));
+                    // The goods row of this cart line is updated locally. The cart totals come
+                    // from the getCarList call that follows.
+                    for (ProductSeconBean.GoodsListBean goods : productBeanList) {
+                        if ((goods.getId() + "").equals(shoop_id)) {
+                            goods.setNum(Integer.parseInt(number));
+                        }
+                    }
                     shoopAdapter.updateData(productBeanList);
                     shoopAdapter.notifyDataSetChanged();
                     getCarList();
@@ -962,8 +964,8 @@ public class ShoopActivity extends BaseActivity implements View.OnClickListener 
     private int[] productIds;
 
     /**
-     * Sends the delete for the given product ids. The reloads run only while the local cart list
-     * is still non-empty, and the error code is not checked.
+     * Sends the delete for the given product ids, then reloads the goods and the cart. The error
+     * code is not checked.
      */
     private void deletPro(final int[] goodsIds, final int postion, final String type) {
         showLoadProgressDilog(this);
@@ -977,10 +979,8 @@ public class ShoopActivity extends BaseActivity implements View.OnClickListener 
                 }
                 Data<CartDataBean> bean = response.body();
 
-                if (getBrandCartgoods.size() > 0) {
-                    getChildProduct(merchantId, categoryId);
-                    getCarList();
-                }
+                getChildProduct(merchantId, categoryId);
+                getCarList();
                 dismissProgressDialog();
             }
 
@@ -1063,9 +1063,8 @@ public class ShoopActivity extends BaseActivity implements View.OnClickListener 
         txt_qkgwc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setStr only sends the delete request. upData runs right after and empties
-                // getBrandCartgoods at once, so when the delete response arrives, deletPro sees an
-                // empty list and skips its own reload.
+                // setStr sends the delete request, and deletPro reloads when it answers. upData
+                // empties getBrandCartgoods and the popup at once.
                 setStr();
 
                 upData(mtShoopCarAdapter);

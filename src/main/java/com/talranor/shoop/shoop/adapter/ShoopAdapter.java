@@ -57,6 +57,7 @@ public class ShoopAdapter extends RecyclerView.Adapter<ShoopAdapter.ChildViewHol
             if (childList.get(position).getDiscountPrice() != childList.get(position).getRetailPrice()) {
                 holder.txt_hdjg.setVisibility(View.VISIBLE);
                 holder.txt_hdjg.setText(childList.get(position).getDiscount() * 10.0 + "折活动");
+                holder.txt_yjg.setVisibility(View.VISIBLE);
                 if ("" + childList.get(position).getRetailPrice() != null) {
                     holder.txt_sal.setText("￥" + childList.get(position).getDiscountPrice());
 

@@ -358,7 +358,7 @@ public interface Api {
 
     //商品列表1
     @GET("goods/list")
-    Call<Data<SeachBean>> GoodsList(@Query("keyword")String keyword, @Query("page")int page, @Query("size")int size,
+    Call<Data<SeachBean>> GoodsList(@Query("keyword")String keyword, @Query("categoryId")Integer categoryId, @Query("page")int page, @Query("size")int size,
                                     @Query("sort")String sort, @Query("order")String order);
 
     //商品详细信息

@@ -343,8 +343,8 @@ public class Enqueue {
     }
 
     //搜索商品
-    public static Call<Data<SeachBean>> GoodsList(@Query("keyword") String keyword, @Query("page") int page, @Query("size") int size, @Query("sort") String sort, @Query("order") String order) {
-        return ConverterFactory.getPostToken().create(Api.class).GoodsList(keyword, page, size, sort, order);
+    public static Call<Data<SeachBean>> GoodsList(@Query("keyword") String keyword, @Query("categoryId") Integer categoryId, @Query("page") int page, @Query("size") int size, @Query("sort") String sort, @Query("order") String order) {
+        return ConverterFactory.getPostToken().create(Api.class).GoodsList(keyword, categoryId, page, size, sort, order);
     }
 
     //获取地址列表
