@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,6 +28,7 @@ import static com.talranor.shoop.shoop.HomeTest.assertOpened;
 import static com.talranor.shoop.shoop.HomeTest.count;
 import static com.talranor.shoop.shoop.HomeTest.pages;
 import static com.talranor.shoop.shoop.HomeTest.pullUp;
+import static com.talranor.shoop.shoop.HomeTest.row;
 import static com.talranor.shoop.shoop.HomeTest.rows;
 import static com.talranor.shoop.shoop.HomeTest.tapBanner;
 import static com.talranor.shoop.shoop.HomeTest.tapRow;
@@ -97,6 +99,8 @@ public class CategoryTest extends AppTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         settle();
         assertEquals(Arrays.asList("美食", "超市", "鲜花", "饮料"), rows(main.findViewById(R.id.rvcyview), R.id.txt_name));
+        assertEquals(main.getColor(R.color.txtselect), ((TextView) row(main.findViewById(R.id.rvcyview), 0).findViewById(R.id.txt_name)).getCurrentTextColor());
+        assertEquals(main.getColor(R.color.unselect), ((TextView) row(main.findViewById(R.id.rvcyview), 1).findViewById(R.id.txt_name)).getCurrentTextColor());
         assertEquals(Arrays.asList("快餐简餐", "甜品饮品"), rows(main.findViewById(R.id.recyview), R.id.txt_flname));
 
         tapRow(main.findViewById(R.id.recyview), 1);

@@ -73,16 +73,20 @@ public class GoodsTest extends AppTest {
         assertEquals(Arrays.asList("多久可以送达？", "可以退款吗？"), texts(list(xq, R.id.recyclev), R.id.txt_titlte));
         assertEquals("评价(0)", text(xq, R.id.txt_name));
 
+        // the page's + adds the first SKU one at a time; the panel keeps its own amount
+        click(xq, R.id.img_add);
+        click(xq, R.id.img_add);
         click(xq, R.id.real_jgwc);
+        assertEquals("请选择完整规格", toast());
         assertEquals(View.VISIBLE, xq.findViewById(R.id.real_diolog).getVisibility());
         assertEquals(Arrays.asList("份量"), texts(list(xq, R.id.rvclerview), R.id.txt_name));
+        assertTrue(rows(list(xq, R.id.rvclerview)).get(0).findViewById(R.id.xclowlayout).getHeight() > 0);
         choose(xq, 0, 1);
         click(xq, R.id.real_jgwc);
         assertEquals("添加购物车成功", toast());
-        List<JsonObject> cart = server.state.all("cart");
-        assertEquals(1, cart.size());
-        assertEquals(10022, cart.get(0).get("productId").getAsInt());
-        assertEquals("1", text(xq, R.id.txt_carnumber));
+        List<JsonObject> cart = server.state.where("cart", c -> c.get("productId").getAsInt() == 10022);
+        assertEquals(1, cart.get(0).get("number").getAsInt());
+        assertEquals("3", text(xq, R.id.txt_carnumber));
         click(xq, R.id.real_ljgm);
         Intent order = shadowOf(xq).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
@@ -97,6 +101,9 @@ public class GoodsTest extends AppTest {
         assertEquals("芒果布丁", text(rows(related).get(4), R.id.txt_name));
         tap(rows(related).get(4));
         assertEquals("芒果布丁", text(xq, R.id.txt_proname));
+        assertEquals("￥15.0", text(xq, R.id.txt_proxj));
+        assertEquals("18.0", text(xq, R.id.txt_proyj));
+        assertEquals("0", text(xq, R.id.txt_carnumber));
         assertEquals("评价(1)", text(xq, R.id.txt_name));
         assertEquals(Arrays.asList("口感细腻，芒果味很足"), texts(list(xq, R.id.rcler_pjnr), R.id.txt_context));
     }

@@ -201,6 +201,7 @@ public class HomeTest extends AppTest {
         MainActivity home = home();
         View popup = couponPopup();
         assertEquals(Arrays.asList("现金券", "满减券", "折扣券"), rows(popup.findViewById(R.id.recview), R.id.txt_mjzk));
+        assertEquals(Arrays.asList("平台", "平台", "平台"), rows(popup.findViewById(R.id.recview), R.id.txt_pt));
         popup.findViewById(R.id.img_hbt).performClick();
         settle();
         assertOpened(home, LoginActivity.class);

@@ -115,8 +115,7 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
     private List<ProductXqBean.SpecificationListBean> specificationListBeans = new ArrayList<>();
 
     /**
-     * The quantity is kept as a string. It starts at "1" and is changed by the AmountView and by
-     * the +/- buttons.
+     * The panel's quantity, kept as a string. It starts at "1" and is changed by the AmountView.
      */
     private String number = "1";
     private int kcNumber;
@@ -351,8 +350,7 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
                             txt_proname.setText(infoBean.getName());
                             txt_proms.setText(infoBean.getBrief());
                             // Both prices come from the intent extras "dicount" and "dzprice", not
-                            // from the response, so they do not change when another product is
-                            // loaded.
+                            // from the response.
                             txt_proxj.setText("￥" + getIntent().getStringExtra("dicount"));
                             txt_proyj.setText(getIntent().getStringExtra("dzprice"));
                             if (infoBean.getGallery().size() > 0) {
@@ -411,9 +409,12 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
                         tjProductAdapter.setOnItemClickListener(new TjProductAdapter.OnItemClickListener() {
                             @Override
                             public void onClick(int postion) {
-                                // proId is not changed here, so getNum keeps matching cart rows
-                                // against the product opened from the intent.
-                                getProductMsg(goodsListBeanList.get(postion).getId());
+                                // The tapped goods' id, merchant and prices replace the first goods'.
+                                proId = goodsListBeanList.get(postion).getId();
+                                merchantId = goodsListBeanList.get(postion).getMerchantId();
+                                getIntent().putExtra("dicount", goodsListBeanList.get(postion).getRetailPrice() + "");
+                                getIntent().putExtra("dzprice", goodsListBeanList.get(postion).getCounterPrice() + "");
+                                getProductMsg(proId);
                                 myscrollview.scrollTo(0, 0);
                             }
                         });
@@ -622,9 +623,8 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.real_jgwc:
                 real_diolog.setVisibility(View.VISIBLE);
-                // listMsg is sized to the specification list in getProductMsg, so this length
-                // check holds once the details have loaded. A kcNumber of 0 blocks the request.
-                if (listMsg.length == specificationListBeans.size()) {
+                // Every specification needs a chosen value. A kcNumber of 0 blocks the request.
+                if (!Arrays.asList(listMsg).contains(null)) {
                     if (kcNumber == 0) {
                         showToast("库存不足");
                     } else {
@@ -672,7 +672,7 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
                 real_diolog.setVisibility(View.VISIBLE);
                 // Same checks as adding to the cart, but the order is placed immediately through
                 // getFastBuy.
-                if (listMsg.length == specificationListBeans.size()) {
+                if (!Arrays.asList(listMsg).contains(null)) {
                     if (kcNumber == 0) {
                         showToast("库存不足");
                     } else {
@@ -686,8 +686,8 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
                 // The new count is the shown count plus one, but only "1" is sent to the server,
                 // so the cart adds a single unit. The ids come from the first entry of the product
                 // list.
-                number = Integer.parseInt(txtnum.getText().toString()) + 1 + "";
-                txtnum.setText(number);
+                String added = Integer.parseInt(txtnum.getText().toString()) + 1 + "";
+                txtnum.setText(added);
                 if (getIfLogin()) {
                 CartAdd("" + list.get(0).getGoodsId(), "1", "" + list.get(0).getId());
                 }else{
@@ -697,15 +697,15 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
             case R.id.img_jjj:
                 // At zero the cart rows for this goods are deleted; any other value sets the cart
                 // row to the new count.
-                number = Integer.parseInt(txtnum.getText().toString()) - 1 + "";
-                txtnum.setText(number);
+                String left = Integer.parseInt(txtnum.getText().toString()) - 1 + "";
+                txtnum.setText(left);
                 if (getIfLogin()) {
-                    if (number.equals("0")) {
+                    if (left.equals("0")) {
                         img_jjj.setVisibility(View.GONE);
                         txtnum.setVisibility(View.GONE);
                         setPro(list.get(0).getGoodsId(), "1");
                     } else {
-                        getCarId("" + list.get(0).getId(), proId + "", number);
+                        getCarId("" + list.get(0).getId(), proId + "", left);
                     }
                 }else{
                     goLogin(this);

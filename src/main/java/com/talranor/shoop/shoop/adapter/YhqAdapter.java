@@ -72,8 +72,8 @@ public class YhqAdapter extends RecyclerView.Adapter<YhqAdapter.ViewHolder> {
                     holder.txt_mjzk.setText("现金券");
                 }
             }
-            // Type 2 coupons get the store label 店铺; every other type gets the platform label 平台.
-            if (getItems.get(position).getCouponType()==2){
+            // A belongs-type of 2 gets the store label 店铺; every other value gets the platform label 平台.
+            if (getItems.get(position).getCouponBelongsType()==2){
                 holder.txt_pt.setText("店铺");
                 holder.txt_name.setText("店铺");
             }else {

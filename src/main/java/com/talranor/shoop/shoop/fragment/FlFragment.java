@@ -150,9 +150,11 @@ public class FlFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                     ProductFlBean productFlBean = productBeanData.getData();
                     list = productFlBean.getCurrentSubCategory();
                     listBeans = productFlBean.getCategoryList();
-                    // With at least one category, the first one's children are loaded at once.
-                    // With none, the right grid shows only this response's sub-categories.
+                    // With at least one category, the first one is selected and its children are
+                    // loaded at once. With none, the right grid shows only this response's
+                    // sub-categories.
                     if (listBeans.size()>0){
+                        fenLeiAdapter.setSelectPosition(0);
                         fenLeiAdapter.updateData(listBeans);
                         getChildData(listBeans.get(0).getId(),listBeans.get(0).getName());
 

@@ -25,6 +25,7 @@ public class ProductBean implements Serializable {
         private boolean isNew;
         private double retailPrice;
         private double counterPrice;
+        private int merchantId;
 
         public int getId() {
             return id;
@@ -80,6 +81,14 @@ public class ProductBean implements Serializable {
 
         public void setCounterPrice(double counterPrice) {
             this.counterPrice = counterPrice;
+        }
+
+        public int getMerchantId() {
+            return merchantId;
+        }
+
+        public void setMerchantId(int merchantId) {
+            this.merchantId = merchantId;
         }
     }
 }

@@ -20,6 +20,7 @@ public class YhqBean implements Serializable {
 
         private String name;
         private int couponType;
+        private int couponBelongsType;
         private double discount;
         private double min;
         private int total;
@@ -42,6 +43,14 @@ public class YhqBean implements Serializable {
 
         public void setCouponType(int couponType) {
             this.couponType = couponType;
+        }
+
+        public int getCouponBelongsType() {
+            return couponBelongsType;
+        }
+
+        public void setCouponBelongsType(int couponBelongsType) {
+            this.couponBelongsType = couponBelongsType;
         }
 
         public double getDiscount() {
