@@ -175,7 +175,7 @@ class UserApi {
         for (String k : new String[]{"name", "mobile", "address"}) a.addProperty(k, s(body, k).trim());
         for (String k : new String[]{"provinceId", "cityId", "areaId"}) a.addProperty(k, i(body, k));
         if (isDefault) for (JsonObject o : myAddresses(r.user)) o.addProperty("isDefault", false);
-        a.addProperty("isDefault", isDefault || b(a, "isDefault"));
+        a.addProperty("isDefault", isDefault);
         return ok(i(a, "id"));
     }
 

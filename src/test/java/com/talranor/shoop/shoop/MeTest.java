@@ -165,11 +165,13 @@ public class MeTest extends AppTest {
         ((ViewGroup) pop.getChildAt(0)).getChildAt(0).performClick();
         assertEquals("2020-2-7", text(form.findViewById(android.R.id.content), R.id.edt_birthdy));
         ((Spinner) form.findViewById(R.id.spinner2)).setSelection(1);
+        PreferencesManagerUtil.getInstance(form).setUserIcon("/img/green.png"); // as the settings page stores an upload
         click(form, R.id.comit);
         assertEquals("保存成功！", toast());
         assertTrue(form.isFinishing());
         JsonObject user = server.state.find("users", 1);
         assertEquals("小明", user.get("nickname").getAsString());
         assertEquals("2020-2-7", user.get("birthDay").getAsString());
+        assertEquals("/img/green.png", user.get("avatar").getAsString());
     }
 }

@@ -76,7 +76,10 @@ public class MineTest extends AppTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.txt_comin).performClick();
         assertEquals("请选择城市", toast());
-        tap(picker.findViewById(R.id.recycler), 1);                   // 浙江省
+        tap(picker.findViewById(R.id.recycler), 0);                   // 广东省
+        tap(picker.findViewById(R.id.clerView), 0);                   // 广州市
+        tap(picker.findViewById(R.id.rcview), 0);                     // 天河区
+        tap(picker.findViewById(R.id.recycler), 1);                   // 浙江省: the city and area under it go
         picker.findViewById(R.id.txt_comin).performClick();
         assertEquals("请选择区县", toast());
         tap(picker.findViewById(R.id.clerView), 1);                   // 宁波市
@@ -105,6 +108,14 @@ public class MineTest extends AppTest {
         assertEquals(3, server.state.all("addresses").size());
         assertEquals("文三路9号", server.state.find("addresses", 2).get("address").getAsString());
         assertEquals(201, server.state.find("addresses", 2).get("cityId").getAsInt());
+
+        // Untick 默认 on the default address.
+        list = next(edit);
+        row(list.findViewById(R.id.recyview), 2).performClick();
+        edit = next(list);
+        ((CheckBox) edit.findViewById(R.id.check)).setChecked(false);
+        click(edit, R.id.txt_comit);
+        assertFalse(server.state.find("addresses", 3).get("isDefault").getAsBoolean());
 
         // Delete the first.
         list = next(edit);
@@ -140,6 +151,7 @@ public class MineTest extends AppTest {
         RecyclerView claimable = list(coupons, WlqFragment.class);
         assertEquals(3, claimable.getAdapter().getItemCount());           // 3, 5, 6; 8 is all claimed
         assertEquals("折扣券", text(row(claimable, 0), R.id.txt_mjzk));
+        assertEquals("领取", text(row(claimable, 0), R.id.txt_send));
         row(claimable, 0).findViewById(R.id.txt_send).performClick();
         settle();
         assertEquals("领取成功", toast());
@@ -287,6 +299,12 @@ public class MineTest extends AppTest {
         RecyclerView goods = fl.findViewById(R.id.clerview);
         assertEquals(4, goods.getAdapter().getItemCount());
         assertEquals("一次性餐具", text(row(goods, 0), R.id.txt_name));
+        RecyclerView siblings = fl.findViewById(R.id.rview);
+        assertEquals(2, siblings.getAdapter().getItemCount());
+        siblings.scrollToPosition(1); // the strip scrolls sideways
+        row(siblings, 1).performClick();
+        settle();
+        assertEquals("珍珠奶茶", text(row(goods, 0), R.id.txt_name));
         // A category id with type 1: that category's goods, without the sibling strip.
         fl = start(ProductFlActivity.class, new Intent().putExtra("id", 12).putExtra("type", 1));
         goods = fl.findViewById(R.id.clerview);

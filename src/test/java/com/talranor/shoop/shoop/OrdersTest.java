@@ -176,11 +176,12 @@ public class OrdersTest extends AppTest {
         PjActivity pj = next(a);
         assertEquals("红烧牛肉面x1", text(pj, R.id.txt_proname));
 
-        ((RatingBar) pj.findViewById(R.id.ratingBar)).setRating(0);
-        click(pj, R.id.txt_gofb);
+        PjActivity zero = start(PjActivity.class, pj.getIntent());
+        ((RatingBar) zero.findViewById(R.id.ratingBar)).setRating(0);
+        click(zero, R.id.txt_gofb);
         assertEquals("请做星级评价", toast());
-        ((RatingBar) pj.findViewById(R.id.ratingBar)).setRating(4);
-        click(pj, R.id.txt_gofb);
+        click(pj, R.id.txt_gofb); // the bar stays at the 5 stars it shows
+        assertEquals("十分满意", text(pj, R.id.txt_pfjg));
         assertEquals("请输入留言评论", toast());
 
         RecyclerView photos = pj.findViewById(R.id.recyclerView);
@@ -203,7 +204,7 @@ public class OrdersTest extends AppTest {
         Intent home = shadowOf(pj).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         JsonObject comment = server.state.find("comments", 2);
-        assertEquals("7 4 面很劲道", comment.get("orderGoodsId").getAsInt() + " " + comment.get("star").getAsInt() + " "
+        assertEquals("7 5 面很劲道", comment.get("orderGoodsId").getAsInt() + " " + comment.get("star").getAsInt() + " "
                 + comment.get("content").getAsString());
         assertTrue(comment.getAsJsonArray("picList").get(0).getAsString().matches("http.*/files/\\w+\\.jpg")); // compressed, uploaded
         assertEquals(2, server.state.orderGoods(7).get("comment").getAsInt());

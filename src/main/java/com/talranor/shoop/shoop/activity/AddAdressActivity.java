@@ -357,8 +357,8 @@ public class AddAdressActivity extends BaseActivity {
         rcview.setAdapter(selectQxAdapter);
 
 
-        // The province is recorded at once and the city highlight is reset to row 0. The city id
-        // and name change only when getCity answers.
+        // The province is recorded at once, the city and area under it are cleared and the city
+        // highlight is reset to row 0. getCity preselects the new province's first city.
         selectAdressAdapter.setOnItemClickListener(new SelectAdressAdapter.OnItemClickListener() {
             @Override
             public void onClick(int posion) {
@@ -371,10 +371,14 @@ public class AddAdressActivity extends BaseActivity {
 
                 proId = getItems.get(posion).getId();
                 perName = getItems.get(posion).getName();
+                cityId = 0;
+                cityName = "";
+                areaId = 0;
+                CzName = "";
             }
         });
-        // The city is recorded at once and the area highlight is reset to row 0. The area id and
-        // name change only when getAdressQx answers.
+        // The city is recorded at once, the area under it is cleared and the area highlight is
+        // reset to row 0. getAdressQx preselects the new city's first area.
         selectCityAdapter.setOnItemClickListener(new SelectCityAdapter.OnItemClickListener() {
             @Override
             public void onClick(int posion) {
@@ -388,6 +392,8 @@ public class AddAdressActivity extends BaseActivity {
 
                 cityId = getItemsCity.get(posion).getId();
                 cityName = getItemsCity.get(posion).getName();
+                areaId = 0;
+                CzName = "";
             }
         });
         selectQxAdapter.setOnItemClickListener(new SelectQxAdapter.OnItemClickListener() {

@@ -161,8 +161,6 @@ public class PjActivity extends BaseActivity {
                 }
             }
         });
-        ratingBar.setRating(5);
-        ratingBar.getRating();
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
@@ -215,6 +213,9 @@ public class PjActivity extends BaseActivity {
                 }
             }
         });
+        // Set after the listener, so star and the label start at what the bar shows.
+        ratingBar.setRating(5);
+        ratingBar.getRating();
     }
 
 

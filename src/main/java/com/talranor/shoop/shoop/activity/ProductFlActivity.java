@@ -141,6 +141,7 @@ public class ProductFlActivity extends BaseActivity {
                 if (body.getData()!=null){
                     ProductXxFlBean data = body.getData();
                     categoryListBeans = data.getBrotherCategory();
+                    brotherAdapter.updateData(new ArrayList<ShopFlBean.ItemsBean>(categoryListBeans));
                     // An empty sibling list sends no product request, so the grid stays empty.
                     if (categoryListBeans.size()>0){
                         categoryId=categoryListBeans.get(0).getId();

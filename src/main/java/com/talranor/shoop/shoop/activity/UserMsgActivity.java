@@ -81,9 +81,8 @@ public class UserMsgActivity extends BaseActivity {
                 } else if (edt_birthdy.getText().toString().equals("")) {
                     showToast("请选择您的生日");
                 } else {
-                    // The arguments follow comitMsg(avatar, birthDay, nickname), so the spinner
-                    // selection is sent as the avatar.
-                    comitMsg(spinner2.getSelectedItem().toString(), edt_birthdy.getText().toString(), edt_name.getText().toString());
+                    // The avatar sent is the one the settings page stored.
+                    comitMsg(mPreferencesManager.getUserIcon(), edt_birthdy.getText().toString(), edt_name.getText().toString());
                 }
             }
         });

@@ -16,28 +16,11 @@ public class ProductXxFlBean implements Serializable {
         this.brotherCategory = brotherCategory;
     }
 
-    public static class BrotherCategoryBean implements Serializable {
+    /** A sibling category: id and name as in the shop's category strip, plus its pictures. */
+    public static class BrotherCategoryBean extends ShopFlBean.ItemsBean {
 
-        private int id;
-        private String name;
         private String picUrl;
         private String iconUrl;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
 
         public String getPicUrl() {
             return picUrl;
