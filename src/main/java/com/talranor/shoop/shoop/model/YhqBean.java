@@ -16,18 +16,12 @@ public class YhqBean implements Serializable {
         this.items = items;
     }
 
-    public static class ItemsBean implements Serializable {
+    public static class ItemsBean extends CouponBean {
 
         private String name;
-        private int couponType;
-        private int couponBelongsType;
-        private double discount;
-        private double min;
         private int total;
         private int receivedNum;
         private String pic;
-        private String startTime;
-        private String endTime;
 
         public String getName() {
             return name;
@@ -35,38 +29,6 @@ public class YhqBean implements Serializable {
 
         public void setName(String name) {
             this.name = name;
-        }
-
-        public int getCouponType() {
-            return couponType;
-        }
-
-        public void setCouponType(int couponType) {
-            this.couponType = couponType;
-        }
-
-        public int getCouponBelongsType() {
-            return couponBelongsType;
-        }
-
-        public void setCouponBelongsType(int couponBelongsType) {
-            this.couponBelongsType = couponBelongsType;
-        }
-
-        public double getDiscount() {
-            return discount;
-        }
-
-        public void setDiscount(double discount) {
-            this.discount = discount;
-        }
-
-        public double getMin() {
-            return min;
-        }
-
-        public void setMin(double min) {
-            this.min = min;
         }
 
         public int getTotal() {
@@ -91,22 +53,6 @@ public class YhqBean implements Serializable {
 
         public void setPic(String pic) {
             this.pic = pic;
-        }
-
-        public String getStartTime() {
-            return startTime;
-        }
-
-        public void setStartTime(String startTime) {
-            this.startTime = startTime;
-        }
-
-        public String getEndTime() {
-            return endTime;
-        }
-
-        public void setEndTime(String endTime) {
-            this.endTime = endTime;
         }
     }
 }

@@ -16,23 +16,17 @@ public class YhqListBean implements Serializable {
         this.items = items;
     }
 
-    public static class ItemsBean implements Serializable {
+    public static class ItemsBean extends CouponBean {
 
         private int id;
         private int couponId;
         private String name;
-        private int couponType;
         private int belongsType;
-        private int couponBelongsType;
-        private double discount;
-        private double min;
         private int total;
         private int receivedNum;
         private int status;
         private String pic;
         private String couponPic;
-        private String startTime;
-        private String endTime;
 
         public int getId() {
             return id;
@@ -58,44 +52,12 @@ public class YhqListBean implements Serializable {
             this.name = name;
         }
 
-        public int getCouponType() {
-            return couponType;
-        }
-
-        public void setCouponType(int couponType) {
-            this.couponType = couponType;
-        }
-
         public int getBelongsType() {
             return belongsType;
         }
 
         public void setBelongsType(int belongsType) {
             this.belongsType = belongsType;
-        }
-
-        public int getCouponBelongsType() {
-            return couponBelongsType;
-        }
-
-        public void setCouponBelongsType(int couponBelongsType) {
-            this.couponBelongsType = couponBelongsType;
-        }
-
-        public double getDiscount() {
-            return discount;
-        }
-
-        public void setDiscount(double discount) {
-            this.discount = discount;
-        }
-
-        public double getMin() {
-            return min;
-        }
-
-        public void setMin(double min) {
-            this.min = min;
         }
 
         public int getTotal() {
@@ -136,22 +98,6 @@ public class YhqListBean implements Serializable {
 
         public void setCouponPic(String couponPic) {
             this.couponPic = couponPic;
-        }
-
-        public String getStartTime() {
-            return startTime;
-        }
-
-        public void setStartTime(String startTime) {
-            this.startTime = startTime;
-        }
-
-        public String getEndTime() {
-            return endTime;
-        }
-
-        public void setEndTime(String endTime) {
-            this.endTime = endTime;
         }
     }
 }

@@ -16,49 +16,11 @@ public class YhqLogionBean implements Serializable {
         this.items = items;
     }
 
-    public static class ItemsBean implements Serializable {
+    public static class ItemsBean extends CouponBean {
 
-        private int couponType;
-        private int couponBelongsType;
-        private double discount;
-        private double min;
         private int total;
         private int receivedNum;
         private String couponPic;
-        private String startTime;
-        private String endTime;
-
-        public int getCouponType() {
-            return couponType;
-        }
-
-        public void setCouponType(int couponType) {
-            this.couponType = couponType;
-        }
-
-        public int getCouponBelongsType() {
-            return couponBelongsType;
-        }
-
-        public void setCouponBelongsType(int couponBelongsType) {
-            this.couponBelongsType = couponBelongsType;
-        }
-
-        public double getDiscount() {
-            return discount;
-        }
-
-        public void setDiscount(double discount) {
-            this.discount = discount;
-        }
-
-        public double getMin() {
-            return min;
-        }
-
-        public void setMin(double min) {
-            this.min = min;
-        }
 
         public int getTotal() {
             return total;
@@ -82,22 +44,6 @@ public class YhqLogionBean implements Serializable {
 
         public void setCouponPic(String couponPic) {
             this.couponPic = couponPic;
-        }
-
-        public String getStartTime() {
-            return startTime;
-        }
-
-        public void setStartTime(String startTime) {
-            this.startTime = startTime;
-        }
-
-        public String getEndTime() {
-            return endTime;
-        }
-
-        public void setEndTime(String endTime) {
-            this.endTime = endTime;
         }
     }
 }
