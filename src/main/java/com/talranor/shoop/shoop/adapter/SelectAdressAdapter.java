@@ -1,91 +1,27 @@
 package com.talranor.shoop.shoop.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.talranor.shoop.R;
 import com.talranor.shoop.shoop.activity.BaseActivity;
 import com.talranor.shoop.shoop.model.RegionBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Provinces of the address picker, one name per row; the row at selectPosition is drawn in the
  * selected colour.
  */
-public class SelectAdressAdapter extends RecyclerView.Adapter<SelectAdressAdapter.ViewHolder> {
-    private BaseActivity context;
-    private List<RegionBean.DataBean.ItemsBean> datas;
-    private OnItemClickListener listener;
-    private int selectPosition = 0;
+public class SelectAdressAdapter extends NameListAdapter<RegionBean.DataBean.ItemsBean> {
 
     public SelectAdressAdapter(BaseActivity context, List<RegionBean.DataBean.ItemsBean> datas) {
-        this.context = context;
-        this.datas = datas;
+        super(context, datas, R.layout.itemleft, R.color.txtselect);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.itemleft, parent, false);
-        return new ViewHolder(view);
+    protected String nameOf(RegionBean.DataBean.ItemsBean item) {
+        return item.getName();
     }
 
-    @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.txt_name.setText(datas.get(position).getName());
-        holder.txt_name.setTextColor(context.getResources().getColor(
-                position == selectPosition ? R.color.txtselect : R.color.unselect));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(position);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return datas.size();
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        private TextView txt_name;
-
-        public ViewHolder(View v) {
-            super(v);
-            txt_name = (TextView) v.findViewById(R.id.txt_name);
-        }
-    }
-
-    /**
-     * Only stores the index; the caller notifies the adapter so rows recolour.
-     */
-    public void setSelectPosition(int selectPosition) {
-        this.selectPosition = selectPosition;
-    }
-
-    /**
-     * Replaces the contents. The argument is copied first, because the caller may pass the list
-     * this adapter already holds.
-     */
-    public void updateData(List<RegionBean.DataBean.ItemsBean> data) {
-        List<RegionBean.DataBean.ItemsBean> copy = new ArrayList<>(data);
-        datas.clear();
-        datas.addAll(copy);
-        notifyDataSetChanged();
-    }
-
-    public interface OnItemClickListener {
-        void onClick(int posion);
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
+    /** The picker's name for the tap listener. */
+    public interface OnItemClickListener extends BrotherAdapter.OnItemClickListener {
     }
 }
