@@ -172,9 +172,10 @@ public class FlowLayout extends ViewGroup {
         // Unless the width is exact, the widest row is used, capped at the available width.
         selfWidth = widthMode == MeasureSpec.EXACTLY ? width : Math.min(width, max);
         // With EXACTLY, the gaps are still added on top of the given height, e.g. 300 px and 2
-        // gaps give 320.
+        // gaps give 320. UNSPECIFIED (a row of a scrolling list) gives no height to cap by.
         selfHeight = heightMode == MeasureSpec.EXACTLY
-                ? height + (index * lineSpace) : Math.min(height + (index * lineSpace), selfHeight + getPaddingBottom() + getPaddingTop());
+                ? height + (index * lineSpace) : heightMode == MeasureSpec.UNSPECIFIED
+                ? selfHeight + getPaddingBottom() + getPaddingTop() : Math.min(height + (index * lineSpace), selfHeight + getPaddingBottom() + getPaddingTop());
 
 
         setMeasuredDimension(selfWidth, selfHeight);
