@@ -97,6 +97,12 @@ public class GoodsTest extends AppTest {
         assertEquals("暂不支持在线咨询，是否开启语音咨询？", confirm());
         assertEquals("tel:02000000001", shadowOf(xq).getNextStartedActivity().getDataString());
 
+        assertEquals(View.VISIBLE, xq.findViewById(R.id.txtnum).getVisibility());
+        tap(rows(list(xq, R.id.product_recyclev)).get(1));
+        assertEquals("红烧牛肉面", text(xq, R.id.txt_proname));
+        assertEquals(View.GONE, xq.findViewById(R.id.txtnum).getVisibility());
+        assertEquals("0", text(xq, R.id.txtnum));
+
         RecyclerView related = list(xq, R.id.product_recyclev);
         assertEquals("芒果布丁", text(rows(related).get(4), R.id.txt_name));
         tap(rows(related).get(4));

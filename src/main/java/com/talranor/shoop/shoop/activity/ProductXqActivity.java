@@ -410,10 +410,14 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public void onClick(int postion) {
                                 // The tapped goods' id, merchant and prices replace the first goods'.
+                                // Its count starts hidden, as on a newly opened page.
                                 proId = goodsListBeanList.get(postion).getId();
                                 merchantId = goodsListBeanList.get(postion).getMerchantId();
                                 getIntent().putExtra("dicount", goodsListBeanList.get(postion).getRetailPrice() + "");
                                 getIntent().putExtra("dzprice", goodsListBeanList.get(postion).getCounterPrice() + "");
+                                img_jjj.setVisibility(View.GONE);
+                                txtnum.setVisibility(View.GONE);
+                                txtnum.setText("0");
                                 getProductMsg(proId);
                                 myscrollview.scrollTo(0, 0);
                             }
