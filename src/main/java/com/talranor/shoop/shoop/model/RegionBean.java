@@ -1,38 +1,12 @@
 package com.talranor.shoop.shoop.model;
 
+import com.talranor.shoop.shoop.http.Data;
+
 import java.io.Serializable;
 import java.util.List;
 
 /** Bare response of region/list. */
-public class RegionBean implements Serializable {
-
-    private int errno;
-    private String errmsg;
-    private DataBean data;
-
-    public int getErrno() {
-        return errno;
-    }
-
-    public void setErrno(int errno) {
-        this.errno = errno;
-    }
-
-    public String getErrmsg() {
-        return errmsg;
-    }
-
-    public void setErrmsg(String errmsg) {
-        this.errmsg = errmsg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class RegionBean extends Data<RegionBean.DataBean> implements Serializable {
 
     public static class DataBean implements Serializable {
 

@@ -1,37 +1,11 @@
 package com.talranor.shoop.shoop.model;
 
+import com.talranor.shoop.shoop.http.Data;
+
 import java.io.Serializable;
 
 /** Bare response of merchant/read. */
-public class ShoopBean implements Serializable {
-
-    private int errno;
-    private String errmsg;
-    private DataBean data;
-
-    public int getErrno() {
-        return errno;
-    }
-
-    public void setErrno(int errno) {
-        this.errno = errno;
-    }
-
-    public String getErrmsg() {
-        return errmsg;
-    }
-
-    public void setErrmsg(String errmsg) {
-        this.errmsg = errmsg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class ShoopBean extends Data<ShoopBean.DataBean> implements Serializable {
 
     public static class DataBean implements Serializable {
 
