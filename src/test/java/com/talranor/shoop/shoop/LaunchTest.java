@@ -167,12 +167,17 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void serverDownStillGoesHome() throws Exception {
+    public void serverDownOrFailingStillGoesHome() throws Exception {
         consented();
         try (ServerSocket closed = new ServerSocket(0)) {
             Config.WebHost = "http://127.0.0.1:" + closed.getLocalPort() + "/demo/wx/";
         }
         EntryActivity entry = launch();
+        assertEquals(MainActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+
+        // A server that answers with an HTTP error status (here 404) sends no reply envelope.
+        Config.WebHost = "http://127.0.0.1:" + server.port() + "/demo/none/";
+        entry = launch();
         assertEquals(MainActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
     }
 

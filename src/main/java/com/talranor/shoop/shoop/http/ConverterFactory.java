@@ -15,7 +15,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit instance behind Enqueue. It is kept until Config.WebHost changes. The login
- * token is read when each request is sent, so login and logout take effect at once.
+ * token is read when each request is sent, so login and logout take effect at once. A reply with an
+ * HTTP error status goes to the callback's onFailure, as a failed request does.
  */
 public class ConverterFactory {
     //登录令牌的请求头
@@ -36,7 +37,13 @@ public class ConverterFactory {
                             if (!token.isEmpty()) {
                                 request = request.newBuilder().header(TOKEN_HEADER, token).build();
                             }
-                            return chain.proceed(request);
+                            Response response = chain.proceed(request);
+                            // An HTTP error has no reply envelope: the call's onFailure reports it.
+                            if (!response.isSuccessful()) {
+                                response.close();
+                                throw new IOException("HTTP " + response.code());
+                            }
+                            return response;
                         }
                     })
                     .build();
