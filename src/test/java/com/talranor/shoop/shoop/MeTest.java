@@ -18,6 +18,7 @@ import com.talranor.shoop.R;
 import com.talranor.shoop.shoop.activity.MainActivity;
 import com.talranor.shoop.shoop.activity.SzActivity;
 import com.talranor.shoop.shoop.activity.UserMsgActivity;
+import com.talranor.shoop.shoop.config.Config;
 import com.talranor.shoop.shoop.utils.PreferencesManagerUtil;
 import com.talranor.shoop.shoop.view.DatePickerPop;
 
@@ -130,6 +131,13 @@ public class MeTest extends AppTest {
         try (InputStream in = new URL(icon).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
+        // An upload answered with an HTTP error status keeps the avatar.
+        Config.WebHost = Config.WebHost.replace("/demo/wx/", "/demo/none/");
+        click(sz, R.id.real_img);
+        shadowOf(sz).receiveResult(shadowOf(sz).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 40; i++) settle();
+        assertEquals(icon, prefs.getUserIcon());
+        Config.WebHost = Config.WebHost.replace("/demo/none/", "/demo/wx/");
 
         click(sz, R.id.txt_logout);
         assertFalse(server.state.sessions.containsKey(token));

@@ -77,6 +77,10 @@ public class MineTest extends AppTest {
         picker.findViewById(R.id.txt_comin).performClick();
         assertEquals("请选择城市", toast());
         tap(picker.findViewById(R.id.recycler), 0);                   // 广东省
+        for (JsonObject area : server.state.where("regions", g -> g.get("pid").getAsInt() == 102)) server.state.remove("regions", area);
+        tap(picker.findViewById(R.id.clerView), 1);                   // 深圳市, now without areas
+        picker.findViewById(R.id.txt_comin).performClick();
+        assertEquals("请选择区县", toast());
         tap(picker.findViewById(R.id.clerView), 0);                   // 广州市
         tap(picker.findViewById(R.id.rcview), 0);                     // 天河区
         tap(picker.findViewById(R.id.recycler), 1);                   // 浙江省: the city and area under it go
@@ -104,10 +108,17 @@ public class MineTest extends AppTest {
         assertEquals("浙江省、杭州市、西湖区", text(edit, R.id.txt_adress));
         assertEquals("文三路8号", text(edit, R.id.edt_adress));
         type(edit, R.id.edt_adress, "文三路9号");
+        click(edit, R.id.txt_adress);                                 // the region picker, cancelled
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_qxcz).performClick();
         click(edit, R.id.txt_comit);
         assertEquals(3, server.state.all("addresses").size());
         assertEquals("文三路9号", server.state.find("addresses", 2).get("address").getAsString());
+        assertEquals(2, server.state.find("addresses", 2).get("provinceId").getAsInt());
         assertEquals(201, server.state.find("addresses", 2).get("cityId").getAsInt());
+        // Back on the list the edit was opened from, it shows the change.
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        settle();
+        assertEquals("浙江省杭州市西湖区文三路9号", text(row(rv, 1), R.id.txt_adress));
 
         // Untick 默认 on the default address.
         list = next(edit);
@@ -253,6 +264,13 @@ public class MineTest extends AppTest {
         settle();
         assertEquals(2, photos.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, row(photos, 1).findViewById(R.id.txt_add).getVisibility());
+        // A photo whose upload is answered with an HTTP error status is not sent.
+        Config.WebHost = Config.WebHost.replace("/demo/wx/", "/demo/none/");
+        row(photos, 1).performClick();
+        settle();
+        shadowOf(call).receiveResult(shadowOf(call).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture("c.png")));
+        for (int i = 0; i < 40; i++) settle();
+        Config.WebHost = Config.WebHost.replace("/demo/none/", "/demo/wx/");
 
         ((Spinner) call.findViewById(R.id.spinner)).setSelection(2);      // 优化建议
         type(call, R.id.edt_phone, "13812345678");

@@ -196,8 +196,9 @@ public class AddAdressActivity extends BaseActivity {
         });
     }
     /**
-     * Loads the regions under parent id 0, which showPopMsg passes, and preselects the first one.
-     * This sets the province even if the user taps nothing.
+     * Loads the regions under parent id 0, which showPopMsg passes, and preselects the first one
+     * when no province is set yet, even if the user taps nothing. A province already set, as a
+     * loaded address or an earlier pick has, is kept with the city and area under it.
      */
     private void getPNo(int id) {
         Enqueue.RegionList(id).enqueue(new Callback<RegionBean>() {
@@ -210,6 +211,7 @@ public class AddAdressActivity extends BaseActivity {
                     getItems = regionBean.getData().getItems();
                     selectAdressAdapter.updateData(getItems);
                     selectAdressAdapter.notifyDataSetChanged();
+                    if (proId != 0) return;
                     // With an empty result list, get(0) throws here.
                     perName = getItems.get(0).getName();
                     proId = getItems.get(0).getId();
@@ -225,8 +227,8 @@ public class AddAdressActivity extends BaseActivity {
 
     }
     /**
-     * Loads the cities of one province and preselects the first. The area list is emptied at the
-     * same time so areas from the previous province are not shown under the new city.
+     * Loads the cities of one province and preselects the first, if any. The area list is emptied
+     * at the same time so areas from the previous province are not shown under the new city.
      */
     private void getCity(int id) {
         Enqueue.RegionList(id).enqueue(new Callback<RegionBean>() {
@@ -244,6 +246,7 @@ public class AddAdressActivity extends BaseActivity {
                     selectQxAdapter.updateData(getItemsAdress);
                     selectQxAdapter.notifyDataSetChanged();
 
+                    if (getItemsCity.isEmpty()) return;
                     cityName = getItemsCity.get(0).getName();
                     cityId = getItemsCity.get(0).getId();
                 }
@@ -259,7 +262,7 @@ public class AddAdressActivity extends BaseActivity {
     }
     /**
      * Loads the areas of one city and preselects the first, so confirming right after picking a
-     * city already has an area.
+     * city already has an area. A city without areas leaves none chosen.
      */
     private void getAdressQx(int id) {
         Enqueue.RegionList(id).enqueue(new Callback<RegionBean>() {
@@ -272,6 +275,7 @@ public class AddAdressActivity extends BaseActivity {
                     getItemsAdress = regionBean.getData().getItems();
                     selectQxAdapter.updateData(getItemsAdress);
                     selectQxAdapter.notifyDataSetChanged();
+                    if (getItemsAdress.isEmpty()) return;
                     CzName = getItemsAdress.get(0).getName();
                     areaId = getItemsAdress.get(0).getId();
                 }

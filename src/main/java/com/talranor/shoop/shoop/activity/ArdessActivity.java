@@ -104,6 +104,13 @@ private AdressAdapter adressAdapter;
         getAdressLis();
 
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from editing an address: the list shows what was saved.
+        getAdressLis();
+    }
 /**
  * This handler is given to the adapter. A message with what 0 reloads the list.
  */
@@ -126,8 +133,8 @@ private Handler handler = new Handler(){
                 if (adressListBean.getErrno() == 0){
                     // An empty list shows the placeholder image and hides the list. The adapter
                     // keeps its previous rows in that case.
-                    list = adressListBean.getData();
                     if (adressListBean.getData() != null){
+                        list = adressListBean.getData();
                         if (list.size() > 0){
                             img_adress.setVisibility(View.GONE);
                             recyview.setVisibility(View.VISIBLE);

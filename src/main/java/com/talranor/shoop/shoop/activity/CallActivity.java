@@ -254,7 +254,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
         retrofitService.uploadEvaluation(body).enqueue(new Callback<Data<ImgUrlBean>>() {
             @Override
             public void onResponse(Call<Data<ImgUrlBean>> call, Response<Data<ImgUrlBean>> response) {
-                if (response == null) {
+                if (response.body() == null) {
                     return;
                 }
                 Data<ImgUrlBean> body1 = response.body();

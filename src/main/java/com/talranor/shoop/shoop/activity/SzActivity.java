@@ -281,7 +281,7 @@ public class SzActivity extends BaseActivity implements View.OnClickListener {
         call.enqueue(new Callback<Data<ImgUrlBean>>() {
             @Override
             public void onResponse(Call<Data<ImgUrlBean>> call, Response<Data<ImgUrlBean>> response) {
-                if (response == null) return;
+                if (response.body() == null) return;
                 Data<ImgUrlBean> data = response.body();
                 if (data.getErrno() == 0) {
                     // The URL is saved before drawing, so the next visit's intintView loads the
