@@ -53,6 +53,7 @@ public class AccountTest extends AppTest {
     private void register(Activity r, String mobile, String code) {
         type(r, R.id.edi_mobile, mobile);
         type(r, R.id.edi_password, "pw2024");
+        type(r, R.id.edi_qrpassword, "pw2024");
         type(r, R.id.edt_yzm, code);
         ((CheckBox) r.findViewById(R.id.chenckbox)).setChecked(true);
         click(r, R.id.butn_rister);
@@ -90,6 +91,9 @@ public class AccountTest extends AppTest {
         click(r, R.id.butn_rister);
         assertEquals("验证码不能为空", toast());
         type(r, R.id.edt_yzm, code);
+        click(r, R.id.butn_rister);
+        assertEquals("两次密码不一致，请从新输入", toast());
+        type(r, R.id.edi_qrpassword, "pw2024");
         click(r, R.id.butn_rister);
         assertEquals("请阅读并勾选注册协议", toast());
         assertEquals(1, server.state.all("users").size());

@@ -137,6 +137,12 @@ public class LaunchTest extends AppTest {
 
         launch();
         assertTrue(ShadowDialog.getLatestDialog() != consent && ShadowDialog.getLatestDialog().isShowing());
+
+        // Left within the 3 s splash: nothing pops up over the closed screen.
+        consent = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(EntryActivity.class).setup().pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(consent, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.talranor.shoop.shoop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,6 +15,8 @@ import com.talranor.shoop.shoop.activity.SeachActivity;
 import com.talranor.shoop.shoop.activity.ShoopActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -153,6 +157,21 @@ public class SearchShopTest extends AppTest {
         View pudding = rows(list(drinks, R.id.recview_product)).get(0);
         assertEquals(View.VISIBLE, pudding.findViewById(R.id.txt_yjg).getVisibility());
         assertEquals("15.0", text(pudding, R.id.txt_yjg));
+    }
+
+    /** A platform geocoder with no service behind it may answer null instead of an empty list. */
+    @Implements(Geocoder.class)
+    public static class NullGeocoder {
+        @Implementation
+        protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            return null;
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = NullGeocoder.class)
+    public void shopOpensWhenTheGeocoderFindsNothing() {
+        assertEquals("当前距您: ", text(shop(1), R.id.txt_jl));
     }
 
     @Test

@@ -65,10 +65,9 @@ public abstract class BaseActivity extends SuperBaseActivity {
     private TextView tvTitle2;
     public ImageView btTitleLeft;
     /**
-     * This is static, so all instances share it. It holds the right button of whichever activity
-     * called setContentView last.
+     * The right button of this activity's title bar, set in setContentView.
      */
-    public static TextView btTitleRight;
+    public TextView btTitleRight;
     private TextView txtfinsh;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -369,7 +368,7 @@ public abstract class BaseActivity extends SuperBaseActivity {
             List<Address> list = null;
             try {
                 list = geocoder.getFromLocationName(strAddress, 1);
-                if (!list.isEmpty()) {
+                if (list != null && !list.isEmpty()) {
                     Address address = list.get(0);
                     geoLat = address.getLatitude();
                     geoLng = address.getLongitude();
@@ -399,7 +398,7 @@ public abstract class BaseActivity extends SuperBaseActivity {
             List<Address> list = null;
             try {
                 list = geocoder.getFromLocationName(strAddress, 1);
-                if (!list.isEmpty()) {
+                if (list != null && !list.isEmpty()) {
                     Address address = list.get(0);
                     geoLat = address.getLatitude();
                     geoLng = address.getLongitude();

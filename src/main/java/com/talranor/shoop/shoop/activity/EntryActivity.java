@@ -29,6 +29,7 @@ public class EntryActivity extends  BaseActivity {
      */
     public static long versionCode;
     private static UpdateAppManager updateAppManager;
+    private CountDownTimer timer;
 
     @Override
     protected int getLayoutId() {
@@ -47,7 +48,7 @@ public class EntryActivity extends  BaseActivity {
         }
         updateAppManager = new UpdateAppManager(this);
         //3000毫秒后检查版本
-        new CountDownTimer(3000, 1000) {
+        timer = new CountDownTimer(3000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -79,6 +80,13 @@ public class EntryActivity extends  BaseActivity {
                 }
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left within the three seconds: nothing more is shown from this screen.
+        timer.cancel();
     }
     //现在版本是否是最新,不是则提示更新
     private static void CheckVsersion() {

@@ -202,7 +202,7 @@ public class RisterActivity extends BaseActivity implements View.OnClickListener
             case R.id.butn_rister:
                 if (checkData()){
                     // The mobile field fills both the usrName and mobile arguments; the
-                    // confirm-password field is not read here.
+                    // confirm-password field is only compared in checkData.
                     RisteData(edi_mobile.getText().toString(),edi_password.getText().toString(),edi_mobile.getText().toString(),edt_yzm.getText().toString());
                 }
                 break;
@@ -229,8 +229,8 @@ public class RisterActivity extends BaseActivity implements View.OnClickListener
         }
     }
     /**
-     * Checks run in this order: mobile, password, mobile format, code, then the agreement box. The
-     * first failure shows its own toast and returns false.
+     * Checks run in this order: mobile, password, mobile format, code, the confirm password, then
+     * the agreement box. The first failure shows its own toast and returns false.
      */
     private boolean checkData(){
         if (CheckUtil.checkData(edi_mobile)){
@@ -240,6 +240,10 @@ public class RisterActivity extends BaseActivity implements View.OnClickListener
                     String num = "^0?(13[0-9]|15[012356789]|17[0-9]|18[0-9]|19[0-9]|14[0-9]|16[0-9])[0-9]{8}$";
                     if (phone.matches(num)){
                         if (CheckUtil.checkData(edt_yzm)){
+                            if (!edi_password.getText().toString().equals(edi_qrpassword.getText().toString())){
+                                showToast("两次密码不一致，请从新输入");
+                                return  false;
+                            }
                             boolean checked=checkBox.isChecked();
                             if (checked){
                              return  true;
