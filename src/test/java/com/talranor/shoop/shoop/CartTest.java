@@ -79,7 +79,7 @@ public class CartTest extends AppTest {
         assertEquals("差20.0起送", shown(shop, R.id.txt_txt));
     }
 
-    /** J10 on goods detail: + and −, badge, total and the minimum; removing a goods in the popup keeps the other row (M9). */
+    /** J10 on goods detail: + and −, badge, total and the minimum; removing a goods in the popup keeps the other row (M9) and hides the page's count when it is this goods. */
     @Test
     public void detailCart() throws Exception {
         login("13800000000", "123456");
@@ -108,6 +108,22 @@ public class CartTest extends AppTest {
         assertTrue(server.state.all("cart").isEmpty());
         assertEquals(View.GONE, detail.findViewById(R.id.txtnum).getVisibility());
         assertEquals("0", shown(detail, R.id.txt_carnumber));
+
+        // The popup removes this goods while another stays: the page's count and − hide.
+        tapText(shop.findViewById(R.id.recview_recy), "必选品");
+        tapIn(shop, "一次性餐具", R.id.img_add);
+        detail = detail(shop, "小吃", "香酥薯条");
+        click(detail, R.id.img_add);
+        click(detail, R.id.reallayout);
+        stepper(rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recycler), "香酥薯条"), false);
+        assertEquals(0, cart(10041));
+        assertEquals(View.GONE, detail.findViewById(R.id.img_jjj).getVisibility());
+
+        // Taken off sale after the shop listed it, the goods' page has no SKU: its + adds nothing.
+        server.state.find("goods", 1004).addProperty("isOnSale", false);
+        goodsRow(shop, "香酥薯条").findViewById(R.id.real).performClick();
+        click(next(shop), R.id.img_add);
+        assertEquals(1, server.state.all("cart").size());
     }
 
     /** J12: the goods the demo user collected shows 已收藏; a tap uncollects it, another collects it again. */

@@ -2,6 +2,7 @@ package com.talranor.shoop.shoop;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,6 +160,14 @@ public class GoodsTest extends AppTest {
         assertEquals(ShoopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(2, shop.getIntExtra("id", 0));
         assertEquals(202, shop.getIntExtra("menuItemId", 0));
+        // With ten more goods the event has a second page: it comes in below, where the grid was scrolled to.
+        for (int k = 0; k < 10; k++) server.state.insert("promotionGoods", server.state.find("promotionGoods", 2).deepCopy());
+        tap(rows.get(1).findViewById(R.id.imgview));
+        goods = next(events);
+        grid = list(goods, R.id.recview_recy);
+        HomeTest.pullUp(goods.findViewById(R.id.ptrRemind));
+        assertEquals(12, grid.getAdapter().getItemCount());
+        assertTrue(((GridLayoutManager) grid.getLayoutManager()).findFirstVisibleItemPosition() > 0);
 
         tapBanner((Banner) main.findViewById(R.id.banner), 0);
         HuiTianFuWebActivity page = next(main);

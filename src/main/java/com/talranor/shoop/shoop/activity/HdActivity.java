@@ -141,12 +141,15 @@ public class HdActivity extends BaseActivity {
                                 }
                             }
                         }
-                        // A new adapter, layout manager and click listener are built on every
-                        // response that adds data.
+                        // A new adapter and click listener are built on every response that adds
+                        // data; the adapter is swapped in and the layout manager kept, so the list
+                        // keeps its scroll position.
                         hdAdapter=new HdAdapter(getItemsall, HdActivity.this);
-                        mLayoutManager = new GridLayoutManager(HdActivity.this, 1, 1, false);
+                        if (mLayoutManager == null) {
+                            mLayoutManager = new GridLayoutManager(HdActivity.this, 1, 1, false);
+                        }
                         recview_recy.setLayoutManager(mLayoutManager);
-                        recview_recy.setAdapter(hdAdapter);
+                        recview_recy.swapAdapter(hdAdapter, false);
                         hdAdapter.setOnItemClickListener(new HdAdapter.OnItemClickListener() {
                             @Override
                             public void onClick(int position) {

@@ -137,11 +137,11 @@ public class HdProductActivity extends BaseActivity {
                         getItemsAll.addAll(getItems);
 
                     // The adapter is rebuilt over the whole accumulated list on every successful
-                    // page.
+                    // page, and swapped in so the grid keeps its scroll position.
                     hdProductAdapter = new HdProductAdapter(getItemsAll,HdProductActivity.this);
 
                     recview_recy.setLayoutManager(mLayoutManager);
-                        recview_recy.setAdapter(hdProductAdapter);
+                        recview_recy.swapAdapter(hdProductAdapter, false);
                     hdProductAdapter.setOnItemClickListener(new HdProductAdapter.OnItemClickListener() {
                         @Override
                         public void onClick(int position) {

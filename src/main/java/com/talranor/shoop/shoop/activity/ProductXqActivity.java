@@ -460,7 +460,10 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
                         txt_carnumber.setText("" + cartTotalBean.getCheckedGoodsCount());
                     }
                     // Only cart rows whose goods id equals proId set the quantity text. The
-                    // counters are hidden only when the cart is empty.
+                    // counters are hidden when no cart row holds this goods.
+                    img_jjj.setVisibility(View.GONE);
+                    txtnum.setVisibility(View.GONE);
+                    txtnum.setText("0");
                     if (getBrandCartgoods.size() > 0) {
                         for (int i = 0; i < getBrandCartgoods.size(); i++) {
                             if (proId == getBrandCartgoods.get(i).getGoodsId()) {
@@ -469,10 +472,6 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
                                 txtnum.setText("" + getBrandCartgoods.get(i).getNumber());
                             }
                         }
-                    } else {
-                        img_jjj.setVisibility(View.GONE);
-                        txtnum.setVisibility(View.GONE);
-                        txtnum.setText("0");
                     }
                     if ("" + cartTotalBean.getCheckedGoodsAmount() != null) {
                         txt_amount.setText("￥" + cartTotalBean.getCheckedGoodsAmount());
@@ -689,7 +688,10 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
             case R.id.img_add:
                 // The new count is the shown count plus one, but only "1" is sent to the server,
                 // so the cart adds a single unit. The ids come from the first entry of the product
-                // list.
+                // list, so nothing happens while that list is empty.
+                if (list.isEmpty()) {
+                    break;
+                }
                 String added = Integer.parseInt(txtnum.getText().toString()) + 1 + "";
                 txtnum.setText(added);
                 if (getIfLogin()) {
