@@ -25,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,11 +120,15 @@ public class CartTest extends AppTest {
         assertEquals(0, cart(10041));
         assertEquals(View.GONE, detail.findViewById(R.id.img_jjj).getVisibility());
 
-        // Taken off sale after the shop listed it, the goods' page has no SKU: its + adds nothing.
+        // Taken off sale after the shop listed it, the goods' page has no details: its +, 收藏,
+        // 加入购物车 and 立即购买 do nothing.
         server.state.find("goods", 1004).addProperty("isOnSale", false);
         goodsRow(shop, "香酥薯条").findViewById(R.id.real).performClick();
-        click(next(shop), R.id.img_add);
+        detail = next(shop);
+        for (int id : new int[] {R.id.img_add, R.id.real_sc, R.id.real_jgwc, R.id.real_ljgm}) click(detail, id);
         assertEquals(1, server.state.all("cart").size());
+        assertEquals(1, server.state.all("collects").size());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /** J12: the goods the demo user collected shows 已收藏; a tap uncollects it, another collects it again. */

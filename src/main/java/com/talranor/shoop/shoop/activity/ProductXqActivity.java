@@ -622,12 +622,16 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
                 startActivity(intent);
                 break;
             case R.id.real_sc:
-                InsertProduct(infoBean.getId() + "");
+                // Nothing to collect until the goods' details have loaded.
+                if (infoBean != null) {
+                    InsertProduct(infoBean.getId() + "");
+                }
                 break;
             case R.id.real_jgwc:
                 real_diolog.setVisibility(View.VISIBLE);
-                // Every specification needs a chosen value. A kcNumber of 0 blocks the request.
-                if (!Arrays.asList(listMsg).contains(null)) {
+                // Every specification needs a chosen value, so none can be chosen before the
+                // details load. A kcNumber of 0 blocks the request.
+                if (listMsg != null && !Arrays.asList(listMsg).contains(null)) {
                     if (kcNumber == 0) {
                         showToast("库存不足");
                     } else {
@@ -675,7 +679,7 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
                 real_diolog.setVisibility(View.VISIBLE);
                 // Same checks as adding to the cart, but the order is placed immediately through
                 // getFastBuy.
-                if (!Arrays.asList(listMsg).contains(null)) {
+                if (listMsg != null && !Arrays.asList(listMsg).contains(null)) {
                     if (kcNumber == 0) {
                         showToast("库存不足");
                     } else {
