@@ -168,6 +168,14 @@ public class GoodsTest extends AppTest {
         HomeTest.pullUp(goods.findViewById(R.id.ptrRemind));
         assertEquals(12, grid.getAdapter().getItemCount());
         assertTrue(((GridLayoutManager) grid.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+        // So does the event list's.
+        for (int k = 0; k < 8; k++) server.state.insert("promotions", server.state.find("promotions", 2).deepCopy());
+        tapBanner((Banner) main.findViewById(R.id.img_hd), 0);
+        events = next(main);
+        HomeTest.pullUp(events.findViewById(R.id.ptrRemind));
+        rv = list(events, R.id.recview_recy);
+        assertEquals(9, rv.getAdapter().getItemCount());
+        assertTrue(((GridLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() > 0);
 
         tapBanner((Banner) main.findViewById(R.id.banner), 0);
         HuiTianFuWebActivity page = next(main);
