@@ -25,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +80,7 @@ public class CartTest extends AppTest {
         assertEquals("差20.0起送", shown(shop, R.id.txt_txt));
     }
 
-    /** J10 on goods detail: + and −, badge, total and the minimum; removing a goods in the popup keeps the other row (M9). */
+    /** J10 on goods detail: + and −, badge, total and the minimum; removing a goods in the popup keeps the other row (M9) and hides the page's count when it is this goods. */
     @Test
     public void detailCart() throws Exception {
         login("13800000000", "123456");
@@ -108,6 +109,26 @@ public class CartTest extends AppTest {
         assertTrue(server.state.all("cart").isEmpty());
         assertEquals(View.GONE, detail.findViewById(R.id.txtnum).getVisibility());
         assertEquals("0", shown(detail, R.id.txt_carnumber));
+
+        // The popup removes this goods while another stays: the page's count and − hide.
+        tapText(shop.findViewById(R.id.recview_recy), "必选品");
+        tapIn(shop, "一次性餐具", R.id.img_add);
+        detail = detail(shop, "小吃", "香酥薯条");
+        click(detail, R.id.img_add);
+        click(detail, R.id.reallayout);
+        stepper(rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recycler), "香酥薯条"), false);
+        assertEquals(0, cart(10041));
+        assertEquals(View.GONE, detail.findViewById(R.id.img_jjj).getVisibility());
+
+        // Taken off sale after the shop listed it, the goods' page has no details: its +, 收藏,
+        // 加入购物车 and 立即购买 do nothing.
+        server.state.find("goods", 1004).addProperty("isOnSale", false);
+        goodsRow(shop, "香酥薯条").findViewById(R.id.real).performClick();
+        detail = next(shop);
+        for (int id : new int[] {R.id.img_add, R.id.real_sc, R.id.real_jgwc, R.id.real_ljgm}) click(detail, id);
+        assertEquals(1, server.state.all("cart").size());
+        assertEquals(1, server.state.all("collects").size());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /** J12: the goods the demo user collected shows 已收藏; a tap uncollects it, another collects it again. */

@@ -460,7 +460,10 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
                         txt_carnumber.setText("" + cartTotalBean.getCheckedGoodsCount());
                     }
                     // Only cart rows whose goods id equals proId set the quantity text. The
-                    // counters are hidden only when the cart is empty.
+                    // counters are hidden when no cart row holds this goods.
+                    img_jjj.setVisibility(View.GONE);
+                    txtnum.setVisibility(View.GONE);
+                    txtnum.setText("0");
                     if (getBrandCartgoods.size() > 0) {
                         for (int i = 0; i < getBrandCartgoods.size(); i++) {
                             if (proId == getBrandCartgoods.get(i).getGoodsId()) {
@@ -469,10 +472,6 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
                                 txtnum.setText("" + getBrandCartgoods.get(i).getNumber());
                             }
                         }
-                    } else {
-                        img_jjj.setVisibility(View.GONE);
-                        txtnum.setVisibility(View.GONE);
-                        txtnum.setText("0");
                     }
                     if ("" + cartTotalBean.getCheckedGoodsAmount() != null) {
                         txt_amount.setText("￥" + cartTotalBean.getCheckedGoodsAmount());
@@ -623,12 +622,16 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
                 startActivity(intent);
                 break;
             case R.id.real_sc:
-                InsertProduct(infoBean.getId() + "");
+                // Nothing to collect until the goods' details have loaded.
+                if (infoBean != null) {
+                    InsertProduct(infoBean.getId() + "");
+                }
                 break;
             case R.id.real_jgwc:
                 real_diolog.setVisibility(View.VISIBLE);
-                // Every specification needs a chosen value. A kcNumber of 0 blocks the request.
-                if (!Arrays.asList(listMsg).contains(null)) {
+                // Every specification needs a chosen value, so none can be chosen before the
+                // details load. A kcNumber of 0 blocks the request.
+                if (listMsg != null && !Arrays.asList(listMsg).contains(null)) {
                     if (kcNumber == 0) {
                         showToast("库存不足");
                     } else {
@@ -676,7 +679,7 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
                 real_diolog.setVisibility(View.VISIBLE);
                 // Same checks as adding to the cart, but the order is placed immediately through
                 // getFastBuy.
-                if (!Arrays.asList(listMsg).contains(null)) {
+                if (listMsg != null && !Arrays.asList(listMsg).contains(null)) {
                     if (kcNumber == 0) {
                         showToast("库存不足");
                     } else {
@@ -689,7 +692,10 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
             case R.id.img_add:
                 // The new count is the shown count plus one, but only "1" is sent to the server,
                 // so the cart adds a single unit. The ids come from the first entry of the product
-                // list.
+                // list, so nothing happens while that list is empty.
+                if (list.isEmpty()) {
+                    break;
+                }
                 String added = Integer.parseInt(txtnum.getText().toString()) + 1 + "";
                 txtnum.setText(added);
                 if (getIfLogin()) {
