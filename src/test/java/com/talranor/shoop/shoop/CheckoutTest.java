@@ -55,6 +55,14 @@ public class CheckoutTest extends AppTest {
         assertEquals(184.05, placed.get("actualPrice").getAsDouble(), 0.001);
         assertEquals(1, server.state.find("userCoupons", 1).get("status").getAsInt());
         assertTrue(server.state.all("cart").isEmpty());
+
+        // Pay choice closed, another address picked: the next tap does not pay the order placed for 文三路8号.
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgcolse).performClick();
+        click(order, R.id.real_ardess);
+        pick(order, "天河路100号");
+        click(order, R.id.txt_pay);
+        assertEquals("购物车中没有选中的商品", confirm());
+        assertEquals(11, server.state.all("orders").size());
     }
 
     /** J14: WeChat then Alipay for one submitted order; the served SDKs answer unpaid, the result screen says so. */

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -23,6 +24,7 @@ import com.talranor.shoop.shoop.activity.PayResultActivity;
 import com.talranor.shoop.shoop.activity.PjActivity;
 import com.talranor.shoop.shoop.adapter.OrderListAdapter;
 import com.talranor.shoop.shoop.adapter.TabFragmentPagerAdapter;
+import com.talranor.shoop.shoop.config.Config;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -210,6 +212,31 @@ public class OrdersTest extends AppTest {
         assertEquals(2, server.state.orderGoods(7).get("comment").getAsInt());
         MyOrderActivity after = start(MyOrderActivity.class, new Intent().putExtra("num", 4));
         assertEquals(View.GONE, list((ViewPager) after.findViewById(R.id.view_pager), 4).getVisibility());
+    }
+
+    /** J18: a failed picture upload leaves the review without it; a picture picked before storage is allowed goes up once it is. */
+    @Test
+    public void commentPictureAfterFailedUploadAndStorageGrant() throws Exception {
+        login("13800000000", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PjActivity pj = start(PjActivity.class, new Intent().putExtra("orderId", 5).putExtra("goodsId", 1003));
+        RecyclerView photos = pj.findViewById(R.id.recyclerView);
+        String host = Config.WebHost;
+        Config.WebHost = host.replace("/demo/wx/", "/demo/none/"); // the upload answers 404
+        pick(pj, photos, new Intent().setData(picture("failed.png")));
+        Config.WebHost = host;
+
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        pick(pj, photos, new Intent().setData(picture("later.png")));
+        assertEquals(storage[0], shadowOf(pj).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        pj.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        settle();
+        type(pj, R.id.edit, "面很劲道");
+        click(pj, R.id.txt_gofb);
+        assertTrue(server.state.find("comments", 2).getAsJsonArray("picList").get(0).getAsString().matches("http.*/files/\\w+\\.jpg"));
     }
 
     // ---- helpers ----

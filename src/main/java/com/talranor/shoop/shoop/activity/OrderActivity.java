@@ -51,8 +51,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     private String cartId, addressId, couponId, grouponRulesId, grouponLinkId;
     private int merchantId, platformCouponId;
     /**
-     * Set from the submit response; stays nonzero for the rest of this activity's life, which
-     * routes every later pay tap straight to payment.
+     * Set from the submit response; while nonzero, every later pay tap goes straight to payment.
+     * An address or coupon picked afterwards sets it back to 0, so the next tap submits anew.
      */
     private int OrderId = 0;//0表示订单尚未提交
 
@@ -173,7 +173,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                     dismissProgressDialog();
                     // Once an order has been created, later pay taps skip resubmission and reopen
                     // the payment choice for the same OrderId, so a failed or cancelled payment
-                    // never creates a second order.
+                    // never creates a second order, until another address or coupon is picked.
                     if (OrderId == 0) {
                         //订单尚未提交，先提交订单
                         OrderSubmit(edt_ly.getText().toString());
@@ -429,6 +429,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             if (data != null) {
                 addressId = data.getStringExtra("id");
                 mPreferencesManager.setaddressId(addressId);
+                OrderId = 0;
             }
         } else {
             if (data != null) {
@@ -450,6 +451,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                 platformCouponId = mPreferencesManager.getplatformCouponId();
                 grouponRulesId = mPreferencesManager.getgrouponRulesId();
                 grouponLinkId = mPreferencesManager.getgrouponLinkId();
+                OrderId = 0;
             }
         }
         // Checkout always reruns, even when no data came back, so totals and ids match the current

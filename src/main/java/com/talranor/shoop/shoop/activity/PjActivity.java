@@ -94,6 +94,10 @@ public class PjActivity extends BaseActivity {
      */
     private String[] pic=new String[1];
     /**
+     * The compressed picture waiting for write-storage permission; uploaded once it is granted.
+     */
+    private File waitFile;
+    /**
      * IsPj is 0 only after the bar is moved to zero stars, which blocks submitting.
      */
     private int IsPj = 1;
@@ -378,12 +382,13 @@ public class PjActivity extends BaseActivity {
 
     /**
      * Uploads straight away when write-storage permission is held; otherwise asks with request
-     * code 1.
+     * code 1 and uploads once it is granted.
      */
     private void initData(File file) {
         if (ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
+            waitFile = file;
             ActivityCompat.requestPermissions(this,
                     new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);
@@ -403,6 +408,8 @@ public class PjActivity extends BaseActivity {
         if (requestCode != 1 || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             // 没有获取到权限，做特殊处理
             Toast.makeText(this, "用户取消使用", Toast.LENGTH_SHORT).show();
+        } else {
+            upload(waitFile);
         }
     }
 
@@ -425,7 +432,7 @@ public class PjActivity extends BaseActivity {
                 .enqueue(new Callback<Data<ImgUrlBean>>() {
                     @Override
                     public void onResponse(Call<Data<ImgUrlBean>> call, Response<Data<ImgUrlBean>> response) {
-                        if (response == null) {
+                        if (response.body() == null) {
                             return;
                         }
                         Data<ImgUrlBean> body = response.body();
