@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import com.talranor.shoop.shoop.activity.PayResultActivity;
 import com.talranor.shoop.shoop.activity.PjActivity;
 import com.talranor.shoop.shoop.adapter.OrderListAdapter;
 import com.talranor.shoop.shoop.adapter.TabFragmentPagerAdapter;
+import com.talranor.shoop.shoop.http.ConverterFactory;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
 import shoopserver.State;
 
 import static android.os.Looper.getMainLooper;
@@ -87,6 +90,15 @@ public class OrdersTest extends AppTest {
         assertEquals(Arrays.asList("已发货 申请退款", "已发货 申请退款"), shown(list(pager, 3)));
         assertFalse(spinning(list(pager, 1)) || spinning(list(pager, 2)) || spinning(list(pager, 3)) || spinning(list(pager, 4)));
         assertEquals(2, list(pager, 2).getAdapter().getItemCount()); // load-more fetches nothing
+
+        // a page's view made again over its kept root keeps one spacing between rows
+        for (int p = 0; p < 5; p++) {
+            Fragment page = ((TabFragmentPagerAdapter) pager.getAdapter()).getItem(p);
+            a.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            a.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+            assertEquals(1, list(pager, p).getItemDecorationCount());
+        }
+        settle();
     }
 
     @Test
@@ -159,6 +171,14 @@ public class OrdersTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.real_alpay).performClick();
         settle();
         assertEquals("订单状态不能支付", toast()); // order 2's id reached prepay (it is refunding now)
+
+        // two orders deleted in quick succession: the first reply must not shift the second's row
+        ((OkHttpClient) ConverterFactory.getPostToken().callFactory()).dispatcher().setMaxRequests(1); // replies in turn
+        View first = row(all, 3), second = row(all, 4);
+        first.findViewById(R.id.txt_button).performClick();
+        second.findViewById(R.id.txt_button).performClick();
+        settle();
+        assertEquals(Arrays.asList("已取消 删除订单", "已取消(系统) 删除订单"), shown(all).subList(3, 5));
     }
 
     @Test

@@ -39,7 +39,7 @@ import retrofit2.Response;
 
 /**
  * Order list screen. Row buttons in the adapter post messages to the handler, and each message
- * updates one row in place by its index.
+ * updates in place the row that was at its index when the message was handled.
  */
 public class AllOrderFragment extends BaseFragment {
     private View view;
@@ -107,7 +107,8 @@ public class AllOrderFragment extends BaseFragment {
         // The adapter gets the handler so that row buttons can post the message codes above.
         orderListAdapter = new OrderListAdapter(dataBeanList, mActivity,handler);
         recview.setLayoutManager(mLayoutManager);
-        recview.addItemDecoration(new SpaceItemDecoration(12));
+        // The reused root keeps its list and the spacing added before.
+        if (recview.getItemDecorationCount() == 0) recview.addItemDecoration(new SpaceItemDecoration(12));
 
         // Every view creation reloads from position 0, including when the cached view is reused.
         getOrderList(0);
@@ -198,19 +199,21 @@ public class AllOrderFragment extends BaseFragment {
     }
 
     /**
-     * On success the row's status text is changed locally and nothing is refetched. postion is the
-     * index from when the row posted the message, so it must still point to the same order.
+     * On success the row's status text is changed locally and nothing is refetched. The row is
+     * taken at postion before the request, so a refresh or a delete that replaces or shifts the
+     * list before the reply leaves the other orders alone.
      */
     private void OrderCancel(String route, int postion) {
         PayBean payBean = new PayBean();
         payBean.setOrderId(route);
+        OrderListBean.DataBean row = dataBeanList.get(postion);
         Enqueue.OrderCancel(payBean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
             public void onResponse(Call<Data<PayInfoBean>> call, Response<Data<PayInfoBean>> response) {
                 if (response == null) return;
                 Data<PayInfoBean> body = response.body();
                 if (body.getErrno() == 0) {
-                    dataBeanList.get(postion).setOrderStatusText("取消");
+                    row.setOrderStatusText("取消");
                     orderListAdapter.updateData(dataBeanList);
                 } else {
                     // Only cancel shows the server's errmsg. Refund, delete and confirm say
@@ -231,13 +234,14 @@ public class AllOrderFragment extends BaseFragment {
         payBean.setOrderId(route);
         payBean.setCancelReason(question);
         payBean.setCancelReasonId(quesId);
+        OrderListBean.DataBean row = dataBeanList.get(postion);
         Enqueue.OrderRefund(payBean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
             public void onResponse(Call<Data<PayInfoBean>> call, Response<Data<PayInfoBean>> response) {
                 if (response == null) return;
                 Data<PayInfoBean> body = response.body();
                 if (body.getErrno() == 0) {
-                    dataBeanList.get(postion).setOrderStatusText("订单取消, 退款中");
+                    row.setOrderStatusText("订单取消, 退款中");
                     orderListAdapter.updateData(dataBeanList);
                 }
             }
@@ -254,6 +258,7 @@ public class AllOrderFragment extends BaseFragment {
     private void OrderDelete(String route, int postion) {
         PayBean payBean = new PayBean();
         payBean.setOrderId(route);
+        OrderListBean.DataBean row = dataBeanList.get(postion);
 
         Enqueue.OrderDelete(payBean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
@@ -261,9 +266,8 @@ public class AllOrderFragment extends BaseFragment {
                 if (response == null) return;
                 Data<PayInfoBean> body = response.body();
                 if (body.getErrno() == 0) {
-                    // Removing by index shifts later rows up by one. A message already queued with
-                    // position 3 would then act on the order that was at index 4.
-                    dataBeanList.remove(postion);
+                    // The row itself is removed, not an index: later rows shift up by one.
+                    dataBeanList.remove(row);
                     orderListAdapter.updateData(dataBeanList);
                 }
             }
@@ -286,6 +290,7 @@ public class AllOrderFragment extends BaseFragment {
     private void OrderConfirm(String route, int postion) {
         PayBean payBean = new PayBean();
         payBean.setOrderId(route);
+        OrderListBean.DataBean row = dataBeanList.get(postion);
 
         Enqueue.OrderConfirm(payBean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
@@ -293,7 +298,7 @@ public class AllOrderFragment extends BaseFragment {
                 if (response == null) return;
                 Data<PayInfoBean> body = response.body();
                 if (body.getErrno() == 0) {
-                    dataBeanList.get(postion).setOrderStatusText("已收货");
+                    row.setOrderStatusText("已收货");
                     orderListAdapter.updateData(dataBeanList);
                 }
             }

@@ -141,7 +141,10 @@ public class DfhFragment extends BaseFragment {
         // The adapter gets the handler so its row buttons post the messages handled above.
         orderListAdapter = new OrderListAdapter(dataBeanList, mActivity, handler);
         recview.setLayoutManager(mLayoutManager);
-        recview.addItemDecoration(new SpaceItemDecoration(12));
+        // The reused root keeps its list and the spacing added before.
+        if (recview.getItemDecorationCount() == 0) {
+            recview.addItemDecoration(new SpaceItemDecoration(12));
+        }
         // This tab always requests list 2, and the pull-to-refresh path sends the same value, so
         // change both together.
         getOrderList(2);
@@ -238,10 +241,11 @@ public class DfhFragment extends BaseFragment {
 
     //取消订单
     private void OrderCancel(String id, int position) {
-        // position is the adapter index sent with the action. It must still point at the same row
-        // of dataBeanList when the reply arrives, since the row is changed by index.
+        // position is the adapter index sent with the action. The row is taken there before the
+        // request, so a list replaced or shifted before the reply leaves the other orders alone.
         final PayBean bean = new PayBean();
         bean.setOrderId(id);
+        OrderListBean.DataBean row = dataBeanList.get(position);
         Enqueue.OrderCancel(bean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
             public void onResponse(Call<Data<PayInfoBean>> call, Response<Data<PayInfoBean>> response) {
@@ -252,7 +256,7 @@ public class DfhFragment extends BaseFragment {
                 if (data.getErrno() == 0) {
                     // On success the row stays in the list; only its status text changes to the
                     // cancelled label.
-                    dataBeanList.get(position).setOrderStatusText("取消");
+                    row.setOrderStatusText("取消");
                     orderListAdapter.updateData(dataBeanList);
                 } else {
                     mActivity.showToast(data.getErrmsg());
@@ -274,6 +278,7 @@ public class DfhFragment extends BaseFragment {
         bean.setOrderId(id);
         bean.setCancelReason(returnrea);
         bean.setCancelReasonId(returnid);
+        OrderListBean.DataBean row = dataBeanList.get(postion);
         Enqueue.OrderRefund(bean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
             public void onResponse(Call<Data<PayInfoBean>> call, Response<Data<PayInfoBean>> response) {
@@ -282,7 +287,7 @@ public class DfhFragment extends BaseFragment {
                 }
                 Data data = response.body();
                 if (data.getErrno() == 0) {
-                    dataBeanList.get(postion).setOrderStatusText("订单取消,退款中");
+                    row.setOrderStatusText("订单取消,退款中");
                     orderListAdapter.updateData(dataBeanList);
                 } else {
                     // The failure toast shows the errno followed by the message.
@@ -301,6 +306,7 @@ public class DfhFragment extends BaseFragment {
     private void OrderDelete(String id, int postion) {
         PayBean bean = new PayBean();
         bean.setOrderId(id);
+        OrderListBean.DataBean row = dataBeanList.get(postion);
         Enqueue.OrderDelete(bean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
             public void onResponse(Call<Data<PayInfoBean>> call, Response<Data<PayInfoBean>> response) {
@@ -312,7 +318,7 @@ public class DfhFragment extends BaseFragment {
                 if (data.getErrno() == 0) {
                     // Delete is the only action that removes a row, which shifts the index of
                     // every later row.
-                    dataBeanList.remove(postion);
+                    dataBeanList.remove(row);
                     orderListAdapter.updateData(dataBeanList);
                 }
             }
@@ -387,6 +393,7 @@ public class DfhFragment extends BaseFragment {
     private void OrderConfirm(String id, int postion) {
         PayBean bean = new PayBean();
         bean.setOrderId(id);
+        OrderListBean.DataBean row = dataBeanList.get(postion);
         Enqueue.OrderConfirm(bean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
             public void onResponse(Call<Data<PayInfoBean>> call, Response<Data<PayInfoBean>> response) {
@@ -396,7 +403,7 @@ public class DfhFragment extends BaseFragment {
                 Data<PayInfoBean> data = response.body();
                 if (data.getErrno() == 0) {
                     // Success marks the row as received. A non-zero errno is not reported.
-                    dataBeanList.get(postion).setOrderStatusText("已收货");
+                    row.setOrderStatusText("已收货");
                     orderListAdapter.updateData(dataBeanList);
                 }
             }

@@ -123,7 +123,10 @@ public class DfkFragment extends BaseFragment {
         // The adapter gets the handler so its row buttons post the messages handled above.
         orderListAdapter = new OrderListAdapter(dataBeanList, mActivity, handler);
         recview.setLayoutManager(mLayoutManager);
-        recview.addItemDecoration(new SpaceItemDecoration(12));
+        // The reused root keeps its list and the spacing added before.
+        if (recview.getItemDecorationCount() == 0) {
+            recview.addItemDecoration(new SpaceItemDecoration(12));
+        }
         // This tab always requests list 1, and the refresh path sends the same value, so change
         // both together.
         getOrderList(1);
@@ -216,10 +219,11 @@ public class DfkFragment extends BaseFragment {
 
     //取消订单
     private void OrderCancel(String id, int position) {
-        // position is the adapter index sent with the action. It must still match the same row of
-        // dataBeanList when the reply arrives.
+        // position is the adapter index sent with the action. The row is taken there before the
+        // request, so a list replaced or shifted before the reply leaves the other orders alone.
         final PayBean bean = new PayBean();
         bean.setOrderId(id);
+        OrderListBean.DataBean row = dataBeanList.get(position);
         Enqueue.OrderCancel(bean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
             public void onResponse(Call<Data<PayInfoBean>> call, Response<Data<PayInfoBean>> response) {
@@ -230,7 +234,7 @@ public class DfkFragment extends BaseFragment {
                 if (data.getErrno() == 0) {
                     // On success the row stays; only its status text changes to the cancelled
                     // label.
-                    dataBeanList.get(position).setOrderStatusText("取消");
+                    row.setOrderStatusText("取消");
                     orderListAdapter.updateData(dataBeanList);
                 } else {
                     mActivity.showToast(data.getErrmsg());
@@ -250,6 +254,7 @@ public class DfkFragment extends BaseFragment {
         bean.setOrderId(id);
         bean.setCancelReason(returnrea);
         bean.setCancelReasonId(returnid);
+        OrderListBean.DataBean row = dataBeanList.get(postion);
         Enqueue.OrderRefund(bean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
             public void onResponse(Call<Data<PayInfoBean>> call, Response<Data<PayInfoBean>> response) {
@@ -259,7 +264,7 @@ public class DfkFragment extends BaseFragment {
                 Data data = response.body();
                 // A non-zero errno on refund is not shown here, unlike cancel.
                 if (data.getErrno() == 0) {
-                    dataBeanList.get(postion).setOrderStatusText("订单取消,退款中");
+                    row.setOrderStatusText("订单取消,退款中");
                     orderListAdapter.updateData(dataBeanList);
                 }
             }
@@ -275,6 +280,7 @@ public class DfkFragment extends BaseFragment {
     private void OrderDelete(String id, int postion) {
         final PayBean bean = new PayBean();
         bean.setOrderId(id);
+        OrderListBean.DataBean row = dataBeanList.get(postion);
         Enqueue.OrderDelete(bean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
             public void onResponse(Call<Data<PayInfoBean>> call, Response<Data<PayInfoBean>> response) {
@@ -284,7 +290,7 @@ public class DfkFragment extends BaseFragment {
                 Data<PayInfoBean> data = response.body();
                 if (data.getErrno() == 0) {
                     // Removing the row shifts the index of every later row.
-                    dataBeanList.remove(postion);
+                    dataBeanList.remove(row);
                     orderListAdapter.updateData(dataBeanList);
                 }
 
@@ -335,6 +341,7 @@ public class DfkFragment extends BaseFragment {
     private void OrderConfirm(String id, int postion) {
         PayBean bean = new PayBean();
         bean.setOrderId(id);
+        OrderListBean.DataBean row = dataBeanList.get(postion);
         Enqueue.OrderConfirm(bean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
             public void onResponse(Call<Data<PayInfoBean>> call, Response<Data<PayInfoBean>> response) {
@@ -344,7 +351,7 @@ public class DfkFragment extends BaseFragment {
                 Data<PayInfoBean> data = response.body();
                 if (data.getErrno() == 0) {
                     // Success marks the row as received. A non-zero errno is not reported.
-                    dataBeanList.get(postion).setOrderStatusText("已收货");
+                    row.setOrderStatusText("已收货");
                     orderListAdapter.updateData(dataBeanList);
                 }
             }

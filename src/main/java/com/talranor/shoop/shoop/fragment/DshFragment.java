@@ -89,7 +89,8 @@ public class DshFragment extends BaseFragment {
         // switches on.
         orderListAdapter = new OrderListAdapter(dataBeanList, mActivity,handler);
         recview.setLayoutManager(mLayoutManager);
-        recview.addItemDecoration(new SpaceItemDecoration(12));
+        // The reused root keeps its list and the spacing added before.
+        if (recview.getItemDecorationCount() == 0) recview.addItemDecoration(new SpaceItemDecoration(12));
 
         // This list is loaded with type 3. The refresh listener reloads with the same value.
         getOrderList(3);
@@ -181,6 +182,7 @@ public class DshFragment extends BaseFragment {
     private void OrderCancel(String orderId,int position) {
         PayBean orderBean = new PayBean();
         orderBean.setOrderId(orderId);
+        OrderListBean.DataBean row = dataBeanList.get(position);
         Enqueue.OrderCancel(orderBean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
             public void onResponse(Call<Data<PayInfoBean>> call, Response<Data<PayInfoBean>> response) {
@@ -189,7 +191,7 @@ public class DshFragment extends BaseFragment {
                 Data<PayInfoBean> info = response.body();
                 if (info.getErrno() == 0) {
                     // Only the local status text changes; the list is not fetched again.
-                    dataBeanList.get(position).setOrderStatusText("取消");
+                    row.setOrderStatusText("取消");
                     orderListAdapter.updateData(dataBeanList);
                 }else {
                     mActivity.showToast(info.getErrmsg());
@@ -210,6 +212,7 @@ public class DshFragment extends BaseFragment {
         orderBean.setOrderId(orderId);
         orderBean.setCancelReason(reason);
         orderBean.setCancelReasonId(reasonId);
+        OrderListBean.DataBean row = dataBeanList.get(position);
         Enqueue.OrderRefund(orderBean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
             public void onResponse(Call<Data<PayInfoBean>> call, Response<Data<PayInfoBean>> response) {
@@ -217,7 +220,7 @@ public class DshFragment extends BaseFragment {
                 //获取返回信息
                 Data<PayInfoBean> info = response.body();
                 if (info.getErrno() == 0) {
-                   dataBeanList.get(position).setOrderStatusText("订单取消,退款中");
+                   row.setOrderStatusText("订单取消,退款中");
                    orderListAdapter.updateData(dataBeanList);
                 }
             }
@@ -234,6 +237,7 @@ public class DshFragment extends BaseFragment {
     private void OrderDelete(String orderId,int position) {
         PayBean orderBean = new PayBean();
         orderBean.setOrderId(orderId);
+        OrderListBean.DataBean row = dataBeanList.get(position);
         Enqueue.OrderDelete(orderBean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
             public void onResponse(Call<Data<PayInfoBean>> call, Response<Data<PayInfoBean>> response) {
@@ -241,9 +245,9 @@ public class DshFragment extends BaseFragment {
                 //获取返回信息
                 Data<PayInfoBean> info = response.body();
                 if (info.getErrno() == 0) {
-                    // Removing the row shifts every later row down by one. A position sent before
-                    // this delete now points at the next order.
-                    dataBeanList.remove(position);
+                    // Removing the row shifts every later row down by one. Actions already sent
+                    // hold their own rows, taken before their requests.
+                    dataBeanList.remove(row);
                     orderListAdapter.updateData(dataBeanList);
                 }
             }
@@ -320,6 +324,7 @@ public class DshFragment extends BaseFragment {
     private void OrderConfirm(String orderId,int position) {
         PayBean orderBean = new PayBean();
         orderBean.setOrderId(orderId);
+        OrderListBean.DataBean row = dataBeanList.get(position);
         Enqueue.OrderConfirm(orderBean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
             public void onResponse(Call<Data<PayInfoBean>> call, Response<Data<PayInfoBean>> response) {
@@ -327,7 +332,7 @@ public class DshFragment extends BaseFragment {
                 //获取返回信息
                 Data<PayInfoBean> data = response.body();
                 if (data.getErrno() == 0) {
-                    dataBeanList.get(position).setOrderStatusText("已收货");
+                    row.setOrderStatusText("已收货");
                     orderListAdapter.updateData(dataBeanList);
                 }
             }

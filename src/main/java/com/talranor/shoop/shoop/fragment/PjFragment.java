@@ -123,7 +123,10 @@ public class PjFragment extends BaseFragment {
         // fragment.
         orderListAdapter = new OrderListAdapter(dataBeanList, mActivity, handler);
         recview.setLayoutManager(mLayoutManager);
-        recview.addItemDecoration(new SpaceItemDecoration(12));
+        // The reused root keeps its list and the spacing added before.
+        if (recview.getItemDecorationCount() == 0) {
+            recview.addItemDecoration(new SpaceItemDecoration(12));
+        }
         // Every view creation fetches the list again, including when the root view is reused.
         getOrderList(4);
         scroolview();
@@ -216,6 +219,7 @@ public class PjFragment extends BaseFragment {
     private void OrderCancel(String orderId, final int postion) {
         PayBean payBean = new PayBean();
         payBean.setOrderId(orderId);
+        final OrderListBean.DataBean row = dataBeanList.get(postion);
         Enqueue.OrderCancel(payBean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
             public void onResponse(Call<Data<PayInfoBean>> call, Response<Data<PayInfoBean>> response) {
@@ -224,7 +228,7 @@ public class PjFragment extends BaseFragment {
                 }
                 Data<PayInfoBean> data = response.body();
                 if (data.getErrno() == 0) {
-                    dataBeanList.get(postion).setOrderStatusText("取消");
+                    row.setOrderStatusText("取消");
                     orderListAdapter.updateData(dataBeanList);
                 } else {
                     mActivity.showToast(data.getErrmsg());
@@ -245,6 +249,7 @@ public class PjFragment extends BaseFragment {
         payBean.setOrderId(orderId);
         payBean.setCancelReason(reason);
         payBean.setCancelReasonId(id);
+        final OrderListBean.DataBean row = dataBeanList.get(postion);
         Enqueue.OrderRefund(payBean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
             public void onResponse(Call<Data<PayInfoBean>> call, Response<Data<PayInfoBean>> response) {
@@ -253,7 +258,7 @@ public class PjFragment extends BaseFragment {
                 }
                 Data<PayInfoBean> data = response.body();
                 if (data.getErrno() == 0) {
-                    dataBeanList.get(postion).setOrderStatusText("订单取消,退款中");
+                    row.setOrderStatusText("订单取消,退款中");
                     orderListAdapter.updateData(dataBeanList);
                 }
             }
@@ -269,6 +274,7 @@ public class PjFragment extends BaseFragment {
     private void OrderDelete(String orderId, final int postion) {
         PayBean payBean = new PayBean();
         payBean.setOrderId(orderId);
+        final OrderListBean.DataBean row = dataBeanList.get(postion);
         Enqueue.OrderDelete(payBean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
             public void onResponse(Call<Data<PayInfoBean>> call, Response<Data<PayInfoBean>> response) {
@@ -277,7 +283,7 @@ public class PjFragment extends BaseFragment {
                 }
                 Data<PayInfoBean> data = response.body();
                 if (data.getErrno() == 0) {
-                    dataBeanList.remove(postion);
+                    dataBeanList.remove(row);
                     orderListAdapter.updateData(dataBeanList);
                 }
             }
@@ -371,6 +377,7 @@ public class PjFragment extends BaseFragment {
     private void OrderConfirm(String orderId, final int postion) {
         PayBean payBean = new PayBean();
         payBean.setOrderId(orderId);
+        final OrderListBean.DataBean row = dataBeanList.get(postion);
         Enqueue.OrderConfirm(payBean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
             public void onResponse(Call<Data<PayInfoBean>> call, Response<Data<PayInfoBean>> response) {
@@ -379,7 +386,7 @@ public class PjFragment extends BaseFragment {
                 }
                 Data<PayInfoBean> data = response.body();
                 if (data.getErrno() == 0) {
-                    dataBeanList.get(postion).setOrderStatusText("已收货");
+                    row.setOrderStatusText("已收货");
                     orderListAdapter.updateData(dataBeanList);
                 }
             }
