@@ -45,6 +45,7 @@ import java.io.InputStream;
 import java.util.List;
 
 
+import static com.talranor.shoop.shoop.OrdersTest.pullDown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -157,6 +158,7 @@ public class MineTest extends AppTest {
         assertEquals("领取成功", toast());
         assertEquals(1, server.state.where("userCoupons", c -> c.get("couponId").getAsInt() == 3).size());
         assertEquals(2, list(coupons, WlqFragment.class).getAdapter().getItemCount());
+        assertEquals(1, list(coupons, WlqFragment.class).getItemDecorationCount()); // reloaded, spaced once
 
         coupons.finish();
         coupons = next(main, R.id.real_kf);
@@ -167,6 +169,16 @@ public class MineTest extends AppTest {
         assertEquals("9.0", text(row(unused, 2), R.id.txt_zk));
         assertEquals(1, list(coupons, YsyFragment.class).getAdapter().getItemCount());
         assertEquals(1, list(coupons, YSxFragment.class).getAdapter().getItemCount());
+
+        // pull each list to refresh: the reloaded rows keep one spacing
+        RecyclerView used = list(coupons, YsyFragment.class), expired = list(coupons, YSxFragment.class);
+        pullDown(unused);
+        pullDown(used);
+        pullDown(expired);
+        Thread.sleep(2300);
+        settle();
+        assertEquals("1 1 1", unused.getItemDecorationCount() + " " + used.getItemDecorationCount() + " "
+                + expired.getItemDecorationCount());
     }
 
     @Test

@@ -248,7 +248,7 @@ public class OrdersTest extends AppTest {
     }
 
     /** A finger pulling a list down from its top, over its refresh layout. */
-    private static void pullDown(RecyclerView list) {
+    static void pullDown(RecyclerView list) {
         View layout = (View) list.getParent();
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));

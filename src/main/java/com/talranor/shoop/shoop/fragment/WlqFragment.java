@@ -140,7 +140,7 @@ public class WlqFragment extends BaseFragment {
                     GridLayoutManager mLayoutManager = new GridLayoutManager(mActivity, 1, GridLayoutManager.VERTICAL, false);
                     yhqZtAdapter = new YhqZtAdapter(getItems, mActivity, 1,handler);
                     recyview.setLayoutManager(mLayoutManager);
-                    recyview.addItemDecoration(new SpaceItemDecoration(25));
+                    if (recyview.getItemDecorationCount() == 0) recyview.addItemDecoration(new SpaceItemDecoration(25));
                     recyview.setAdapter(yhqZtAdapter);
 
                 }

@@ -118,7 +118,7 @@ public class WsyFragmet extends BaseFragment {
                      // Each successful load replaces the adapter and layout manager with new ones.
                      yhqZtAdapter = new YhqZtAdapter(getItems, mActivity, 2,null);
                     recyview.setLayoutManager(mLayoutManager);
-                    recyview.addItemDecoration(new SpaceItemDecoration(25));
+                    if (recyview.getItemDecorationCount() == 0) recyview.addItemDecoration(new SpaceItemDecoration(25));
                     recyview.setAdapter(yhqZtAdapter);
 
                 }

@@ -127,7 +127,7 @@ public class YSxFragment extends BaseFragment {
                     GridLayoutManager manager2 = new GridLayoutManager(mActivity,1,GridLayoutManager.VERTICAL,false);
                     yhqZtAdapter = new YhqZtAdapter(getItems, mActivity,2,null);
                     recyview.setLayoutManager(manager2);
-                    recyview.addItemDecoration(new SpaceItemDecoration(25));
+                    if (recyview.getItemDecorationCount() == 0) recyview.addItemDecoration(new SpaceItemDecoration(25));
                     recyview.setAdapter(yhqZtAdapter);
                 }
             }
