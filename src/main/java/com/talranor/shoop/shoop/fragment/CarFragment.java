@@ -76,7 +76,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
         cartAdapter = new CartAdapter(list, mActivity,IsBj,handler);
         mLayoutManager = new GridLayoutManager(mActivity, 1, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(25));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpaceItemDecoration(25));
 
         recyclerView.setAdapter(cartAdapter);
         // Each click flips IsAll. The first click sends "1" (check all), the next sends "0", and
@@ -100,6 +100,11 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
 
     private void deletPro(List s) {
         CheckProBean checkProBean = new CheckProBean();
+        int[] ids = new int[s.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = Integer.parseInt(s.get(i).toString());
+        }
+        checkProBean.setProductIds(ids);
         Enqueue.CartDelete(checkProBean).enqueue(new Callback<Data<CartDataBean>>() {
             @Override
             public void onResponse(Call<Data<CartDataBean>> call, Response<Data<CartDataBean>> response) {

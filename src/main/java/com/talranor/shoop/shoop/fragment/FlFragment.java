@@ -117,7 +117,7 @@ public class FlFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         mLayoutManager = new GridLayoutManager(mActivity, 2, GridLayoutManager.VERTICAL, false);
         recyview.setLayoutManager(mLayoutManager);
         recyview.setAdapter(fenleiRightAdapter);
-        recyview.addItemDecoration(new SpaceItemDecoration(12));
+        if (recyview.getItemDecorationCount() == 0) recyview.addItemDecoration(new SpaceItemDecoration(12));
 
         fenleiRightAdapter.setOnItemClickListener(new FenleiRightAdapter.OnItemClickListener() {
             @Override

@@ -106,8 +106,8 @@ public class SyFragment extends BaseFragment implements View.OnClickListener {
     /*全部商品*/
     private List<ProductSeconBean.GoodsListBean> productBeanList = new ArrayList<>();
     /**
-     * Every product page fetched so far, in fetch order. productBeanList holds only the latest
-     * page.
+     * Every product page fetched so far for the current view, in fetch order. productBeanList
+     * holds only the latest page.
      */
     private List<ProductSeconBean.GoodsListBean> productBeanListall = new ArrayList<>();
     private List<IndexDataBean.ArticlesBean> getArticles = new ArrayList<>();
@@ -204,7 +204,7 @@ public class SyFragment extends BaseFragment implements View.OnClickListener {
         newsProAdapter = new NewsProAdapter(getNewGoodsList, mActivity);
         recyclerrecycler.setLayoutManager(mLayoutManager);
         recyclerrecycler.setAdapter(newsProAdapter);
-        recyclerrecycler.addItemDecoration(new SpaceItemDecoration(12));
+        if (recyclerrecycler.getItemDecorationCount() == 0) recyclerrecycler.addItemDecoration(new SpaceItemDecoration(12));
         newsProAdapter.setOnItemClickListener(new NewsProAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
@@ -221,7 +221,7 @@ public class SyFragment extends BaseFragment implements View.OnClickListener {
         mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         hotAdapter = new HotAdapter(getHotGoodsList, mActivity);
         rv_hotpro.setLayoutManager(mLayoutManager);
-        rv_hotpro.addItemDecoration(new SpaceItemDecoration(12));
+        if (rv_hotpro.getItemDecorationCount() == 0) rv_hotpro.addItemDecoration(new SpaceItemDecoration(12));
         rv_hotpro.setAdapter(hotAdapter);
         hotAdapter.setOnItemClickListener(new HotAdapter.OnItemClickListener() {
             @Override
@@ -234,10 +234,14 @@ public class SyFragment extends BaseFragment implements View.OnClickListener {
         });
 
         //全部商品
+        // A reused root pages from page 1 again: its new adapter starts empty.
+        page = 1;
+        productBeanListall.clear();
+        productBeanList = new ArrayList<>();
         mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         proListAdapter = new ProListAdapter(productBeanList, mActivity);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.addItemDecoration(new SpaceItemDecoration(12));
+        if (mRecyclerView.getItemDecorationCount() == 0) mRecyclerView.addItemDecoration(new SpaceItemDecoration(12));
         mRecyclerView.setAdapter(proListAdapter);
         proListAdapter.setOnItemClickListener(new ProListAdapter.OnItemClickListener() {
             @Override
@@ -255,7 +259,7 @@ public class SyFragment extends BaseFragment implements View.OnClickListener {
         mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         msProAdapter = new MsProAdapter(getSeckillGoodsList, mActivity);
         rv_mspro.setLayoutManager(mLayoutManager);
-        rv_mspro.addItemDecoration(new SpaceItemDecoration(12));
+        if (rv_mspro.getItemDecorationCount() == 0) rv_mspro.addItemDecoration(new SpaceItemDecoration(12));
         rv_mspro.setAdapter(msProAdapter);
         msProAdapter.setOnItemClickListener(new MsProAdapter.OnItemClickListener() {
             @Override
@@ -270,7 +274,7 @@ public class SyFragment extends BaseFragment implements View.OnClickListener {
         mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         tjProAdapter = new TjProAdapter(getRecommendGoodsList, mActivity);
         rv_tjpro.setLayoutManager(mLayoutManager);
-        rv_tjpro.addItemDecoration(new SpaceItemDecoration(12));
+        if (rv_tjpro.getItemDecorationCount() == 0) rv_tjpro.addItemDecoration(new SpaceItemDecoration(12));
         rv_tjpro.setAdapter(tjProAdapter);
         tjProAdapter.setOnItemClickListener(new TjProAdapter.OnItemClickListener() {
             @Override
@@ -286,7 +290,7 @@ public class SyFragment extends BaseFragment implements View.OnClickListener {
         // and category id.
         GridLayoutManager manager = new GridLayoutManager(mActivity, 4, GridLayoutManager.VERTICAL, false);
         recview.setLayoutManager(manager);
-        recview.addItemDecoration(new SpaceItemDecoration(12));
+        if (recview.getItemDecorationCount() == 0) recview.addItemDecoration(new SpaceItemDecoration(12));
         recview.setAdapter(rvAdpter);
         rvAdpter.setOnItemClickListener(new RvAdpter.OnItemClickListener() {
             @Override
@@ -727,8 +731,8 @@ public class SyFragment extends BaseFragment implements View.OnClickListener {
 
     /*全部*/
     private void getChildProduct() {
-        // Fetches 10 products for the current page. page starts at 1 and only the load-more
-        // handler increases it.
+        // Fetches 10 products for the current page. page starts at 1 on each view and only the
+        // load-more handler increases it.
         Enqueue.getProList(page, 10).enqueue(new Callback<Data<ProductSeconBean>>() {
             @Override
             public void onResponse(Call<Data<ProductSeconBean>> call, Response<Data<ProductSeconBean>> response) {
