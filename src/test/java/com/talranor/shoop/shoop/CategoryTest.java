@@ -2,9 +2,11 @@ package com.talranor.shoop.shoop;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +18,7 @@ import com.talranor.shoop.shoop.activity.SeachActivity;
 import com.talranor.shoop.shoop.activity.SecondActivity;
 import com.talranor.shoop.shoop.activity.ShoopActivity;
 import com.talranor.shoop.shoop.activity.ShoopListActivity;
+import com.talranor.shoop.shoop.http.ConverterFactory;
 
 import org.junit.Test;
 
@@ -23,16 +26,20 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 
+import okhttp3.OkHttpClient;
+
 import static android.os.Looper.getMainLooper;
 import static com.talranor.shoop.shoop.HomeTest.assertOpened;
 import static com.talranor.shoop.shoop.HomeTest.count;
 import static com.talranor.shoop.shoop.HomeTest.pages;
 import static com.talranor.shoop.shoop.HomeTest.pullUp;
+import static com.talranor.shoop.shoop.HomeTest.rebound;
 import static com.talranor.shoop.shoop.HomeTest.row;
 import static com.talranor.shoop.shoop.HomeTest.rows;
 import static com.talranor.shoop.shoop.HomeTest.tapBanner;
 import static com.talranor.shoop.shoop.HomeTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J5 category landing, J6 the category tab and J7 the merchant list. */
@@ -74,11 +81,15 @@ public class CategoryTest extends AppTest {
 
     @Test
     public void categoryTabSwitchesRefreshesAndOpensMerchants() throws Exception {
+        server.state.find("categories", 11).remove("picUrl"); // a sub-category with its icon and no picture
         MainActivity main = categoryTab();
         assertEquals(Arrays.asList("美食", "超市", "鲜花"), rows(main.findViewById(R.id.rvcyview), R.id.txt_name));
         assertEquals("美食分类", text(main, R.id.txt_flmsg));
         assertEquals(1, pages(main.findViewById(R.id.banner)));
         assertEquals(Arrays.asList("快餐简餐", "甜品饮品"), rows(main.findViewById(R.id.recyview), R.id.txt_flname));
+        ImageView icon = row(main.findViewById(R.id.recyview), 0).findViewById(R.id.img_fl);
+        for (int i = 0; i < 50 && icon.getDrawable() == null; i++) settle();
+        assertNotNull(icon.getDrawable());
         tapRow(main.findViewById(R.id.rvcyview), 1);
         assertEquals("超市分类", text(main, R.id.txt_flmsg));
         assertEquals(Arrays.asList("水果生鲜", "日用百货"), rows(main.findViewById(R.id.recyview), R.id.txt_flname));
@@ -143,6 +154,25 @@ public class CategoryTest extends AppTest {
         assertEquals(1, pages(list.findViewById(R.id.img)));
         tapBanner(list.findViewById(R.id.img), 0);
         assertOpened(list, ShoopActivity.class, "id", 1, "menuItemId", -1);
+
+        // a row bound again to another shop before the first shop's distance answer comes takes only its own
+        RecyclerView.ViewHolder holder = rebound(shops);
+        RecyclerView.Adapter adapter = ((RecyclerView) shops).getAdapter();
+        settle();
+        adapter.onBindViewHolder(holder, 0);
+        for (int i = 0; i < 400 && shadowOf(getMainLooper()).isIdle(); i++) Thread.sleep(5); // its answer is queued
+        adapter.onBindViewHolder(holder, 1);
+        shadowOf(getMainLooper()).runOneTask();
+        assertEquals("", text(holder.itemView, R.id.txt_qsf));
+        settle();
+        assertEquals("起送￥20.0 | 配送￥2", text(holder.itemView, R.id.txt_qsf));
+        // and the answer for the 11th shop coming after 综合 has put 10 in the list throws nothing
+        list.findViewById(R.id.txt_zhpx).performClick();
+        OkHttpClient client = (OkHttpClient) ConverterFactory.getPostToken().callFactory();
+        while (client.dispatcher().runningCallsCount() > 0) Thread.sleep(5);
+        adapter.onBindViewHolder(holder, 10);
+        settle();
+        assertEquals(10, count(shops));
     }
 
     @Test

@@ -2,22 +2,30 @@ package com.talranor.shoop.shoop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talranor.shoop.R;
 import com.talranor.shoop.shoop.activity.ArdessActivity;
 import com.talranor.shoop.shoop.activity.MyOrderActivity;
 import com.talranor.shoop.shoop.activity.OrderActivity;
 import com.talranor.shoop.shoop.activity.PayResultActivity;
 import com.talranor.shoop.shoop.activity.ShoopActivity;
+import com.talranor.shoop.shoop.activity.YHqListActivity;
 import com.talranor.shoop.shoop.dialog.PayWayDialog;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 import static com.talranor.shoop.shoop.CartTest.rowWith;
 import static com.talranor.shoop.shoop.CartTest.shown;
+import static com.talranor.shoop.shoop.HomeTest.rebound;
+import static com.talranor.shoop.shoop.HomeTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +49,16 @@ public class CheckoutTest extends AppTest {
         pick(order, "文三路8号");
         assertTrue(shown(order, R.id.txt_jtadress).endsWith("文三路8号"));
         click(order, R.id.real_yhq);
+        // with a 满减 and a 折扣 coupon claimed too: a 满减 coupon drawn in the row view a 折扣 coupon had shows its
+        // threshold and unit
+        for (int c : new int[] {2, 3}) {
+            server.state.insert("userCoupons", JsonParser.parseString("{userId: 1, couponId: " + c + ", status: 0}").getAsJsonObject());
+        }
+        View coupons = start(YHqListActivity.class, shadowOf(order).peekNextStartedActivity()).findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList("现金券", "满减券", "折扣券"), rows(coupons, R.id.txt_mjzk));
+        View coupon = rebound(coupons, 2, 1).itemView;
+        assertEquals(View.VISIBLE, coupon.findViewById(R.id.txt_money).getVisibility());
+        assertEquals("元", text(coupon, R.id.txt_txt));
         pick(order, "现金券");
         assertEquals("￥5.0元", shown(order, R.id.txt_number));
         assertEquals("实付:  184.05", shown(order, R.id.txt_amount));
@@ -106,7 +124,9 @@ public class CheckoutTest extends AppTest {
         user.addProperty("mobile", "13900000001");
         server.state.insert("users", user);
         login("13900000001", "123456");
+        server.state.find("products", 30021).add("specifications", new JsonArray()); // goods with no spec values
         order = toCheckout(3, "海南香蕉", 4);
+        assertEquals("", text(rowWith(order.findViewById(android.R.id.content), "海南香蕉"), R.id.txt_seal));
         assertEquals("", shown(order, R.id.txt_name));
         click(order, R.id.txt_pay);
         assertEquals("您还未选择收货地址，请先选择您的收货地址", confirm());

@@ -6,8 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talranor.shoop.R;
 import com.talranor.shoop.shoop.activity.HdActivity;
 import com.talranor.shoop.shoop.activity.HdProductActivity;
@@ -25,12 +27,14 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.talranor.shoop.shoop.HomeTest.rebound;
 import static com.talranor.shoop.shoop.SearchShopTest.list;
 import static com.talranor.shoop.shoop.SearchShopTest.rows;
 import static com.talranor.shoop.shoop.SearchShopTest.shop;
 import static com.talranor.shoop.shoop.SearchShopTest.tap;
 import static com.talranor.shoop.shoop.SearchShopTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +137,21 @@ public class GoodsTest extends AppTest {
         assertEquals("亲，为更好的服务您，请先登录！", confirm());
         assertEquals(LoginActivity.class.getName(), shadowOf(xq).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.state.all("cart").isEmpty());
+    }
+
+    /** A comment without pictures drawn in the row view a comment with one had shows no picture. */
+    @Test
+    public void commentWithoutPicturesInARecycledRow() throws Exception {
+        server.state.insert("comments", JsonParser.parseString("{userId: 1, goodsId: 2002, orderGoodsId: 9, content: '好吃',"
+                + " star: 4, picList: [], addTime: '2026-12-06 18:00:00'}").getAsJsonObject());
+        RecyclerView comments = list(detail(2, 1, 0), R.id.rcler_pjnr);
+        assertEquals(Arrays.asList("好吃", "口感细腻，芒果味很足"), texts(comments, R.id.txt_context));
+        RecyclerView.ViewHolder holder = rebound(comments, 1);
+        ImageView picture = holder.itemView.findViewById(R.id.img1);
+        for (int i = 0; i < 50 && picture.getDrawable() == null; i++) settle();
+        assertNotNull(picture.getDrawable());
+        comments.getAdapter().onBindViewHolder(holder, 0);
+        assertNull(picture.getDrawable());
     }
 
     @Test

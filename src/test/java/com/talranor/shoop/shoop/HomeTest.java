@@ -77,6 +77,15 @@ public class HomeTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A row holder made by the list's adapter and bound to these positions in turn, as a recycled row is. */
+    @SuppressWarnings("unchecked")
+    static RecyclerView.ViewHolder rebound(View list, int... positions) {
+        RecyclerView.Adapter adapter = ((RecyclerView) list).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder((RecyclerView) list, 0);
+        for (int position : positions) adapter.onBindViewHolder(holder, position);
+        return holder;
+    }
+
     static void tapRow(View list, int position) {
         row((RecyclerView) list, position).performClick();
         settle();
@@ -202,6 +211,11 @@ public class HomeTest extends AppTest {
         View popup = couponPopup();
         assertEquals(Arrays.asList("现金券", "满减券", "折扣券"), rows(popup.findViewById(R.id.recview), R.id.txt_mjzk));
         assertEquals(Arrays.asList("平台", "平台", "平台"), rows(popup.findViewById(R.id.recview), R.id.txt_pt));
+        // a 满减 or 现金 coupon drawn in the row view a 折扣 coupon had shows its own threshold and unit
+        View coupon = rebound(popup.findViewById(R.id.recview), 2, 1).itemView;
+        assertEquals(View.VISIBLE, coupon.findViewById(R.id.txt_jg).getVisibility());
+        assertEquals("元", text(coupon, R.id.yuan));
+        assertEquals("元", text(rebound(popup.findViewById(R.id.recview), 2, 0).itemView, R.id.yuan));
         popup.findViewById(R.id.img_hbt).performClick();
         settle();
         assertOpened(home, LoginActivity.class);
@@ -211,6 +225,9 @@ public class HomeTest extends AppTest {
         popup = couponPopup();
         // the demo user holds 1, 2, 4 and 7; 8 is all given out
         assertEquals(Arrays.asList("折扣券", "满减券", "折扣券"), rows(popup.findViewById(R.id.recview), R.id.txt_mjzk));
+        coupon = rebound(popup.findViewById(R.id.recview), 0, 1).itemView;
+        assertEquals(View.VISIBLE, coupon.findViewById(R.id.txt_jg).getVisibility());
+        assertEquals("元", text(coupon, R.id.yuan));
         popup.findViewById(R.id.img_hbt).performClick();
         settle();
         assertEquals("领取成功", toast());

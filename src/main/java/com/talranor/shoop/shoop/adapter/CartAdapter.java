@@ -201,6 +201,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder>{
         public void CheckUpdata(String isChecked,List list) {
             CheckProBean bean=new CheckProBean();
             bean.setIsChecked(isChecked);
+            int[] productIds=new int[list.size()];
+            for (int i = 0; i < productIds.length; i++) productIds[i]=(Integer) list.get(i);
+            bean.setProductIds(productIds);
             Enqueue.CartChecked(bean).enqueue(new Callback<Data<CartDataBean>>() {
                 @Override
                 public void onResponse(Call<Data<CartDataBean>> call, Response<Data<CartDataBean>> response) {

@@ -71,7 +71,7 @@ public class CheckOrderAdapter extends RecyclerView.Adapter<CheckOrderAdapter.Vi
             if(childList.get(position).getGoodsName()!=null){
                 holder.txt_proname.setText(childList.get(position).getGoodsName());
             }
-            if(childList.get(position).getSpecifications()!=null){
+            if(childList.get(position).getSpecifications()!=null&&childList.get(position).getSpecifications().size()>0){
                 holder.txt_seal.setText(childList.get(position).getSpecifications().get(0));
             }
             // The discount price is shown only when it differs from the list price. For example,

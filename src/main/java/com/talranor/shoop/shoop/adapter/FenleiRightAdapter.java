@@ -42,7 +42,7 @@ public class FenleiRightAdapter extends RecyclerView.Adapter<FenleiRightAdapter.
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        if(datas.get(position).getPicUrl()!=null){
+        if(datas.get(position).getIconUrl()!=null){
             Glide.with(context).load(datas.get(position).getIconUrl()).into(holder.img_fl);
         }
         if(datas.get(position).getName()!=null){

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.talranor.shoop.R;
-import com.talranor.shoop.shoop.model.YhqBean;
 import com.talranor.shoop.shoop.model.YhqLogionBean;
 
 import java.util.List;
@@ -61,12 +60,17 @@ public class LogionYhqAdapter extends RecyclerView.Adapter<LogionYhqAdapter.View
                     holder.txt_zk.setText(""+getItems.get(position).getDiscount());
                     // Full-reduction coupons show the minimum spend next to the amount taken off.
                     holder.txt_jg.setText(""+getItems.get(position).getMin());
+                    holder.txt_syfs.setVisibility(View.VISIBLE);
+                    holder.txt_jg.setVisibility(View.VISIBLE);
+                    holder.txt_sedfr.setVisibility(View.VISIBLE);
+                    holder.yuan.setText("元");
                     holder.txt_mjzk.setText("满减券");
                 }else {
                     holder.txt_zk.setText(""+getItems.get(position).getDiscount());
                     holder.txt_syfs.setVisibility(View.INVISIBLE);
                     holder.txt_jg.setVisibility(View.INVISIBLE);
                     holder.txt_sedfr.setVisibility(View.INVISIBLE);
+                    holder.yuan.setText("元");
                     holder.txt_mjzk.setText("现金券");
                 }
             }
@@ -98,9 +102,9 @@ public class LogionYhqAdapter extends RecyclerView.Adapter<LogionYhqAdapter.View
     public int getItemCount() {
         return getItems == null ? 0:getItems.size();
     }
-    public void updateData(List<YhqBean.ItemsBean> newdata) {
-        newdata.clear();
-        newdata.addAll(newdata);
+    public void updateData(List<YhqLogionBean.ItemsBean> newdata) {
+        getItems.clear();
+        getItems.addAll(newdata);
         notifyDataSetChanged();
     }
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -52,9 +52,11 @@ public class PjAdapter extends RecyclerView.Adapter<PjAdapter.ViewHolder> {
             viewHolder.txt_time.setText(dataList.get(position).getAddTime());
             viewHolder.txt_context.setText(dataList.get(position).getContent());
             // getPicList must not be null here. Only picList[0] is loaded, into img1. With an
-            // empty array, img1 keeps whatever image the recycled row last showed.
+            // empty array, img1 is cleared of the picture the recycled row last showed.
             if (dataList.get(position).getPicList().length>0){
                 Glide.with(mContext).load(dataList.get(position).getPicList()[0]).into(viewHolder.img1);
+            } else {
+                Glide.clear(viewHolder.img1);
             }
 
 

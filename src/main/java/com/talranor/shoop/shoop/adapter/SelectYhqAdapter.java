@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide;
 import com.talranor.shoop.R;
 import com.talranor.shoop.shoop.activity.BaseActivity;
 import com.talranor.shoop.shoop.model.SelectYhqBean;
-import com.talranor.shoop.shoop.model.YhqBean;
 
 import java.util.List;
 
@@ -68,6 +67,10 @@ public class SelectYhqAdapter extends RecyclerView.Adapter<SelectYhqAdapter.View
                 } else if (getItems.get(position).getCouponType() == 2) {
                     holder.txt_zk.setText("" + getItems.get(position).getDiscount());
                     holder.txt_money.setText("" + getItems.get(position).getMin());
+                    holder.txt_man.setVisibility(View.VISIBLE);
+                    holder.txt_money.setVisibility(View.VISIBLE);
+                    holder.txt_qwe.setVisibility(View.VISIBLE);
+                    holder.txt_txt.setText("元");
                     holder.txt_mjzk.setText("满减券");
                 } else {
                     holder.txt_zk.setText("" + getItems.get(position).getDiscount());
@@ -75,6 +78,7 @@ public class SelectYhqAdapter extends RecyclerView.Adapter<SelectYhqAdapter.View
                     holder.txt_man.setVisibility(View.INVISIBLE);
                     holder.txt_money.setVisibility(View.INVISIBLE);
                     holder.txt_qwe.setVisibility(View.INVISIBLE);
+                    holder.txt_txt.setText("元");
                     holder.txt_mjzk.setText("现金券");
                 }
             }
@@ -116,9 +120,9 @@ public class SelectYhqAdapter extends RecyclerView.Adapter<SelectYhqAdapter.View
         return getItems == null ? 0 : getItems.size();
     }
 
-    public void updateData(List<YhqBean.ItemsBean> getItemsData) {
-        getItemsData.clear();
-        getItemsData.addAll(getItemsData);
+    public void updateData(List<SelectYhqBean.ItemsBean> getItemsData) {
+        getItems.clear();
+        getItems.addAll(getItemsData);
         notifyDataSetChanged();
     }
 

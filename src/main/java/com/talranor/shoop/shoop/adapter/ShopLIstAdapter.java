@@ -81,6 +81,11 @@ public class ShopLIstAdapter extends RecyclerView.Adapter<ShopLIstAdapter.ViewHo
 
         holder.txt_shop.setText(name);
 
+        // The row's shop and address, taken here on the UI thread: a row rebound meanwhile to
+        // another shop drops this lookup's late result.
+        final ShopLIstBean.ItemsBean item = dataList.get(position);
+        final String adress = holder.txt_adress.getText().toString();
+        holder.itemView.setTag(item);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -88,7 +93,7 @@ public class ShopLIstAdapter extends RecyclerView.Adapter<ShopLIstAdapter.ViewHo
                 // updated through runOnUiThread. The address it reads is the text set a few lines
                 // above, so that assignment has to stay before this thread starts. Integer
                 // division drops the remainder, so 2999 gives 2 km.
-                final int km = BaseActivity.getGeoPoint(mContext, holder.txt_adress.getText().toString()) / 1000;//将距离转换成KM为单位的
+                final int km = BaseActivity.getGeoPoint(mContext, adress) / 1000;//将距离转换成KM为单位的
                 final int minutes = chenckTime(km);
                 final int fee = YjPsf(km);
                 // These fields are shared by all rows, so they hold only the values from whichever
@@ -99,10 +104,12 @@ public class ShopLIstAdapter extends RecyclerView.Adapter<ShopLIstAdapter.ViewHo
                 mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (holder.itemView.getTag() != item) {
+                            return;
+                        }
                         holder.txt_time.setText(minutes + "分钟 | " + km + "km");
-                        // The minimum order amount is read when this runs on the UI thread, using
-                        // the position captured at bind time.
-                        holder.txt_qsf.setText("起送￥" + dataList.get(position).getLimitAmount() + " | 配送￥" + fee);
+                        // The minimum order amount is read from the shop bound with this lookup.
+                        holder.txt_qsf.setText("起送￥" + item.getLimitAmount() + " | 配送￥" + fee);
                     }
                 });
 

@@ -57,10 +57,14 @@ public class YhqAdapter extends RecyclerView.Adapter<YhqAdapter.ViewHolder> {
                     holder.txt_mjzk.setText("折扣券");
 
                 }else if (getItems.get(position).getCouponType()==2){
-                    // Type 2 shows getDiscount as is and getMin in txt_jg. This branch changes no
-                    // view's visibility.
+                    // Type 2 shows getDiscount as is and getMin in txt_jg, and shows again the
+                    // views and unit that a recycled type 3 or cash row changed.
                     holder.txt_zk.setText(""+getItems.get(position).getDiscount());
                     holder.txt_jg.setText(""+getItems.get(position).getMin());
+                    holder.txt_syfs.setVisibility(View.VISIBLE);
+                    holder.txt_jg.setVisibility(View.VISIBLE);
+                    holder.txt_sedfr.setVisibility(View.VISIBLE);
+                    holder.yuan.setText("元");
                     holder.txt_mjzk.setText("满减券");
                 } else {
                     // Any type other than 2 or 3 is shown as a cash coupon and hides the same
@@ -69,6 +73,7 @@ public class YhqAdapter extends RecyclerView.Adapter<YhqAdapter.ViewHolder> {
                     holder.txt_syfs.setVisibility(View.INVISIBLE);
                     holder.txt_jg.setVisibility(View.INVISIBLE);
                     holder.txt_sedfr.setVisibility(View.INVISIBLE);
+                    holder.yuan.setText("元");
                     holder.txt_mjzk.setText("现金券");
                 }
             }
