@@ -147,16 +147,16 @@ public class FlowLayout extends ViewGroup {
                 // 添加到行集合中
                 lineViews.add(childAt);
             }
+        }
 
-            // 到了最后
-            if (i == childCount - 1) {
-                // 减去最后一个childView的间距
-                currentLineWidth = currentLineWidth - weightLevelSpace;
-                lineWidths.add(currentLineWidth);
-                // 累加最后一行的高度
-                selfHeight += currentLineHeight;
-            }
-
+        // 到了最后: after the loop, so a gone last child still leaves the last row counted. With no
+        // child shown there is no row.
+        if (!lineViews.isEmpty()) {
+            // 减去最后一个childView的间距
+            currentLineWidth = currentLineWidth - weightLevelSpace;
+            lineWidths.add(currentLineWidth);
+            // 累加最后一行的高度
+            selfHeight += currentLineHeight;
         }
 
         // 保存最后一行的View
@@ -169,13 +169,14 @@ public class FlowLayout extends ViewGroup {
         // 最宽一行的宽度
         int max = getMaxLineWidth(lineWidths);
 
-        // Unless the width is exact, the widest row is used, capped at the available width.
-        selfWidth = widthMode == MeasureSpec.EXACTLY ? width : Math.min(width, max);
-        // With EXACTLY, the gaps are still added on top of the given height, e.g. 300 px and 2
-        // gaps give 320. UNSPECIFIED (a row of a scrolling list) gives no height to cap by.
+        // Unless the width is exact, the widest row plus the padding is used, capped at the
+        // available width.
+        selfWidth = widthMode == MeasureSpec.EXACTLY ? width : Math.min(width, max + getPaddingLeft() + getPaddingRight());
+        // EXACTLY gives the given height and AT_MOST caps the rows at it. UNSPECIFIED (a row of a
+        // scrolling list) gives no height to cap by.
         selfHeight = heightMode == MeasureSpec.EXACTLY
-                ? height + (index * lineSpace) : heightMode == MeasureSpec.UNSPECIFIED
-                ? selfHeight + getPaddingBottom() + getPaddingTop() : Math.min(height + (index * lineSpace), selfHeight + getPaddingBottom() + getPaddingTop());
+                ? height : heightMode == MeasureSpec.UNSPECIFIED
+                ? selfHeight + getPaddingBottom() + getPaddingTop() : Math.min(height, selfHeight + getPaddingBottom() + getPaddingTop());
 
 
         setMeasuredDimension(selfWidth, selfHeight);
@@ -184,9 +185,9 @@ public class FlowLayout extends ViewGroup {
 
     // 获取最大的行宽
     private int getMaxLineWidth(List<Integer> lineWidths) {
-        // Thrown when no row width was recorded, for example when there are no children.
+        // No row width is recorded when no child is shown: the layout is then 0 wide.
         if (lineWidths.isEmpty()) {
-            throw new NullPointerException("行宽集合为空");
+            return 0;
         }
         int result = lineWidths.get(0);
         for (int i = 1; i < lineWidths.size(); i++) {
