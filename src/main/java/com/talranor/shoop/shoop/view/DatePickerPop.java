@@ -81,7 +81,7 @@ public class DatePickerPop extends PopupWindow {
     /**
      * 显示的内容根据Enum类型来决定
      */
-    private static ContentType[] mContentType;
+    private ContentType[] mContentType;
     private Calendar mCurrentCalendar;
     private ArrayList<String> mDayListData;
     private ListView mDayListView;
@@ -216,8 +216,13 @@ public class DatePickerPop extends PopupWindow {
 
                     @Override
                     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                        TextView previous = mCurrentFocusingViewInMonthList;
                         mCurrentFocusingViewInMonthList = setFocusingViewStyle(
-                                firstVisibleItem, visibleItemCount, monthAdapter, mCurrentFocusingViewInMonthList);
+                                firstVisibleItem, visibleItemCount, monthAdapter, previous);
+                        if (previous == null && mCurrentFocusingViewInMonthList != null) {
+                            // The first focus once shown: the days follow the default month.
+                            refreshDayList();
+                        }
                     }
                 });
 
@@ -273,8 +278,13 @@ public class DatePickerPop extends PopupWindow {
 
                     @Override
                     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                        TextView previous = mCurrentFocusingViewInYearList;
                         mCurrentFocusingViewInYearList = setFocusingViewStyle(
-                                firstVisibleItem, visibleItemCount, yearAdapter, mCurrentFocusingViewInYearList);
+                                firstVisibleItem, visibleItemCount, yearAdapter, previous);
+                        if (previous == null && mCurrentFocusingViewInYearList != null) {
+                            // The first focus once shown: February follows the default year.
+                            refreshDayList();
+                        }
                     }
                 });
                 if (mDefaultDate != null && index < mDefaultDate.length && !TextUtils.isEmpty(mDefaultDate[index])) {
@@ -324,8 +334,8 @@ public class DatePickerPop extends PopupWindow {
         }
 
 
-        // Runs after every column exists. That way refreshDayList sees the month and year focus,
-        // or falls back to the current calendar when none has been focused yet.
+        // Runs after every column exists but before any is focused, so refreshDayList falls back
+        // to the current calendar here; the month and year columns refresh it on their first focus.
         if (mDayListData != null && mDayListAdapter != null) {
             refreshDayList();
             for (int index = 0; mContentType != null && index < mContentType.length; index++) {
@@ -590,7 +600,7 @@ public class DatePickerPop extends PopupWindow {
     /**
      * 绘制选中区域的上下横线
      */
-    static class PickerHintView extends View {
+    class PickerHintView extends View {
         /**
          * 横线左右留白
          */
@@ -612,8 +622,7 @@ public class DatePickerPop extends PopupWindow {
         @Override
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
-            // Reads the static content type array, so the lines follow the last types set on any
-            // DatePickerPop.
+            // Reads its own pop's content types.
             if (mContentType == null) {
                 return;
             }
