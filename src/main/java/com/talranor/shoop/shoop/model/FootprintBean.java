@@ -41,7 +41,7 @@ public class FootprintBean implements Serializable {
      * One history entry: a goods item together with the merchant that sells it. Being static, it
      * can be created without an outer FootprintBean.
      */
-    public static class FootprintListBean {
+    public static class FootprintListBean implements Serializable {
 
         private String merchantBusinessStatus;
         /**
