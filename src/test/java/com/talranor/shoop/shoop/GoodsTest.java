@@ -112,6 +112,7 @@ public class GoodsTest extends AppTest {
         assertEquals("芒果布丁", text(rows(related).get(4), R.id.txt_name));
         tap(rows(related).get(4));
         assertEquals("芒果布丁", text(xq, R.id.txt_proname));
+        assertEquals(1, list(xq, R.id.product_recyclev).getItemDecorationCount());
         assertEquals("￥15.0", text(xq, R.id.txt_proxj));
         assertEquals("18.0", text(xq, R.id.txt_proyj));
         assertEquals("0", text(xq, R.id.txt_carnumber));

@@ -404,7 +404,10 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
                         GridLayoutManager manager = new GridLayoutManager(ProductXqActivity.this, 2, GridLayoutManager.VERTICAL, false);
                         product_recyclev.setNestedScrollingEnabled(false);
                         product_recyclev.setLayoutManager(manager);
-                        product_recyclev.addItemDecoration(new SpaceItemDecoration(12));
+                        // A related goods reloads this page over the same list: its spacing is added once.
+                        if (product_recyclev.getItemDecorationCount() == 0) {
+                            product_recyclev.addItemDecoration(new SpaceItemDecoration(12));
+                        }
                         product_recyclev.setAdapter(tjProductAdapter);
                         tjProductAdapter.setOnItemClickListener(new TjProductAdapter.OnItemClickListener() {
                             @Override
