@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Register, log in and reset the password through the account screens (J27, J28, J29). */
+/** Register, log in and reset the password through the account screens. */
 public class AccountTest extends AppTest {
     private PreferencesManagerUtil prefs;
 

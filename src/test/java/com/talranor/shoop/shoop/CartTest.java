@@ -29,11 +29,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 the cart on the shop page and on goods detail, J12 collect: what the screens show and what the server then holds. */
+/** The cart on the shop page and on goods detail, and collecting: what the screens show and what the server then holds. */
 @Config(qualifiers = "h2000dp")
 public class CartTest extends AppTest {
 
-    /** J10 on the shop page: + and − on goods rows, removal at 0, the 起送 minimum, the popup (change an amount twice, clear), badge and total. */
+    /** The cart on the shop page: + and − on goods rows, removal at 0, the 起送 minimum, the popup (change an amount twice, clear), badge and total. */
     @Test
     public void shopPageCart() {
         login("13800000000", "123456");
@@ -80,7 +80,7 @@ public class CartTest extends AppTest {
         assertEquals("差20.0起送", shown(shop, R.id.txt_txt));
     }
 
-    /** J10 on goods detail: + and −, badge, total and the minimum; removing a goods in the popup keeps the other row (M9) and hides the page's count when it is this goods. */
+    /** The cart on goods detail: + and −, badge, total and the minimum; removing a goods in the popup keeps the other row and hides the page's count when it is this goods. */
     @Test
     public void detailCart() throws Exception {
         login("13800000000", "123456");
@@ -131,7 +131,7 @@ public class CartTest extends AppTest {
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
-    /** J12: the goods the demo user collected shows 已收藏; a tap uncollects it, another collects it again. */
+    /** Collecting: the goods the demo user collected shows 已收藏; a tap uncollects it, another collects it again. */
     @Test
     public void collectGoods() throws Exception {
         login("13800000000", "123456");

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 category landing, J6 the category tab and J7 the merchant list. */
+/** The category landing, the category tab and the merchant list. */
 public class CategoryTest extends AppTest {
 
     private JsonObject add(String table, String json) {
@@ -72,7 +72,7 @@ public class CategoryTest extends AppTest {
         assertOpened(second, ShoopListActivity.class, "catalogId", 12, "name", "甜品饮品");
         tapRow(second.findViewById(R.id.rview_tjpro), 2);
         assertOpened(second, ShoopActivity.class, "id", 2, "menuItemId", 201);
-        // M15: the activity banner's answer arriving last leaves the top banner's targets alone
+        // the activity banner's answer arriving last leaves the top banner's targets alone
         second.getBnnerhd(5);
         settle();
         tapBanner(second.findViewById(R.id.banner), 1);

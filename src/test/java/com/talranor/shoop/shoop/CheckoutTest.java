@@ -31,11 +31,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 checkout from the shop page's 去结算 and J14 pay: what the screens show and the order the server then holds. */
+/** Checkout from the shop page's 去结算 and paying: what the screens show and the order the server then holds. */
 @Config(qualifiers = "h2000dp")
 public class CheckoutTest extends AppTest {
 
-    /** J13: change the address, pick a coupon, write a note, submit: the pay-way dialog opens and the server holds the order. */
+    /** Checkout: change the address, pick a coupon, write a note, submit: the pay-way dialog opens and the server holds the order. */
     @Test
     public void checkout() throws Exception {
         login("13800000000", "123456");
@@ -83,7 +83,7 @@ public class CheckoutTest extends AppTest {
         assertEquals(11, server.state.all("orders").size());
     }
 
-    /** J14: WeChat then Alipay for one submitted order; the served SDKs answer unpaid, the result screen says so. */
+    /** Paying: WeChat then Alipay for one submitted order; the served SDKs answer unpaid, the result screen says so. */
     @Test
     public void payBothWays() throws Exception {
         login("13800000000", "123456");

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 goods detail, J21 promotions and J31's call from the detail and banner link page. */
+/** Goods detail, promotions and the call from the detail and banner link page. */
 public class GoodsTest extends AppTest {
 
     /** Opens the goods at row {@code row} of the shop's category {@code menu}, as a user taps it. */

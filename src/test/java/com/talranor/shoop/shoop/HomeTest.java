@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 home page and J4 its coupon popup, from MainActivity's 首页 tab. */
+/** The home page and its coupon popup, from MainActivity's 首页 tab. */
 public class HomeTest extends AppTest {
 
     @After
@@ -187,7 +187,7 @@ public class HomeTest extends AppTest {
         click(home, R.id.real_seach);
         assertOpened(home, SeachActivity.class);
 
-        // M15: the activity banner's answer arriving last leaves the main banner's targets alone
+        // the activity banner's answer arriving last leaves the main banner's targets alone
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof SyFragment) ((SyFragment) f).getBnnerSYhd(4);
         }

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 launch from EntryActivity and J2 the main tabs, with the branches they rest on. */
+/** The launch from EntryActivity and the main tabs, with the branches they rest on. */
 public class LaunchTest extends AppTest {
 
     /** A screen the launch passes: the activity on top and the dialog over it, if any. */
@@ -56,7 +56,7 @@ public class LaunchTest extends AppTest {
     /**
      * The first start as a user makes it: splash, the consent dialog (both links, then agree), the permission
      * request granted, the version check (equal), the guide pages to the last one, whose tap opens the home screen.
-     * The J1 test and the LaunchApp start command both run it.
+     * The launch test and the LaunchApp start command both run it.
      */
     static MainActivity firstStart(Screen screen) throws Exception {
         EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Me page, settings and the profile form (J24, J25, J26). */
+/** The Me page, settings and the profile form. */
 public class MeTest extends AppTest {
     private PreferencesManagerUtil prefs;
 

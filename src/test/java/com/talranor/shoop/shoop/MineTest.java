@@ -53,8 +53,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Reached from the Me page: addresses (J19), coupons (J20), footprints (J22), collections (J23), feedback (J30) and
- * the asset pages (J31); and the screens nothing starts (J32).
+ * Reached from the Me page: addresses, coupons, footprints, collections, feedback and the asset pages; and the
+ * screens nothing starts.
  */
 public class MineTest extends AppTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15-J18: the order pages, an order's detail, the actions on an order, the comment on a received item. */
+/** The order pages, an order's detail, the actions on an order, the comment on a received item. */
 public class OrdersTest extends AppTest {
 
     @Test
@@ -234,7 +234,7 @@ public class OrdersTest extends AppTest {
         assertEquals(View.GONE, list((ViewPager) after.findViewById(R.id.view_pager), 4).getVisibility());
     }
 
-    /** J18: a failed picture upload leaves the review without it; a picture picked before storage is allowed goes up once it is. */
+    /** The comment: a failed picture upload leaves the review without it; a picture picked before storage is allowed goes up once it is. */
     @Test
     public void commentPictureAfterFailedUploadAndStorageGrant() throws Exception {
         login("13800000000", "123456");

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 search, J9 the merchant shop page and J31 calling the shop. */
+/** Search, the merchant shop page and calling the shop. */
 public class SearchShopTest extends AppTest {
 
     /** Lays the list out and returns its bound row views. */
