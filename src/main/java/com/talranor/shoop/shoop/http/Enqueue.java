@@ -89,8 +89,8 @@ public class Enqueue {
     }
 
     //购物车列表
-    public static Call<Data<MtCarBean>> getCartList(int page) {
-        return ConverterFactory.getPostToken().create(Api.class).getCartList(page);
+    public static Call<Data<MtCarBean>> getCartList(int merchantId) {
+        return ConverterFactory.getPostToken().create(Api.class).getCartList(merchantId);
     }
 
     //获取未支付未下单数量
@@ -104,13 +104,13 @@ public class Enqueue {
     }
 
     //首页品牌直卖
-    public static Call<Data<ProductSeconBean>> getShoopListPro(int shopId, int page, int size, int type) {
-        return ConverterFactory.getPostToken().create(Api.class).getShoopListPro(shopId, page, size, type);
+    public static Call<Data<ProductSeconBean>> getShoopListPro(int page, int size, int merchantId, int categoryId) {
+        return ConverterFactory.getPostToken().create(Api.class).getShoopListPro(page, size, merchantId, categoryId);
     }
 
     //首页新品上市
-    public static Call<Data<ProductSeconBean>> getProListPro(int page, int size) {
-        return ConverterFactory.getPostToken().create(Api.class).getProListPro(page, size);
+    public static Call<Data<ProductSeconBean>> getProListPro(int merchantId, int menuItemId) {
+        return ConverterFactory.getPostToken().create(Api.class).getProListPro(merchantId, menuItemId);
     }
 
     //获取标签商品
@@ -121,8 +121,8 @@ public class Enqueue {
     }
 
     //获取店铺商品列表
-    public static Call<Data<SecondTjBean>> ShopGoodsList(int keyword, int page) {
-        return ConverterFactory.getPostToken().create(Api.class).ShopGoodsList(keyword, page);
+    public static Call<Data<SecondTjBean>> ShopGoodsList(int tag, int categoryId) {
+        return ConverterFactory.getPostToken().create(Api.class).ShopGoodsList(tag, categoryId);
     }
 
       //获取商品列表
@@ -131,18 +131,18 @@ public class Enqueue {
     }
 
     //获取订单列表
-    public static Call<Data<OrderListBean>> OrderList(int page) {
-        return ConverterFactory.getPostToken().create(Api.class).OrderList(page);
+    public static Call<Data<OrderListBean>> OrderList(int type) {
+        return ConverterFactory.getPostToken().create(Api.class).OrderList(type);
     }
 
     //获取商城顶部标题
-    public static Call<Data<SyDhBean>> getDhTitle(int id, int position) {
-        return ConverterFactory.getPostToken().create(Api.class).getDhTitle(id, position);
+    public static Call<Data<SyDhBean>> getDhTitle(int page, int limit) {
+        return ConverterFactory.getPostToken().create(Api.class).getDhTitle(page, limit);
     }
 
     //获取居家查询页面列表
-    public static Call<Data<HdBean>> getHdList(int id) {
-        return ConverterFactory.getPostToken().create(Api.class).getHdList(id);
+    public static Call<Data<HdBean>> getHdList(int page) {
+        return ConverterFactory.getPostToken().create(Api.class).getHdList(page);
     }
 
     //获取商城二级分类
@@ -166,10 +166,10 @@ public class Enqueue {
     }
 
     //获取店铺信息
-    public static Call<ShoopBean> getShoopMsg(int categoryId) {
+    public static Call<ShoopBean> getShoopMsg(int merchantId) {
         // This response is read straight into ShoopBean, not wrapped in Data like most calls here.
         // Callers read every field from the bean itself.
-        return ConverterFactory.getPostToken().create(Api.class).getShoopMsg(categoryId);
+        return ConverterFactory.getPostToken().create(Api.class).getShoopMsg(merchantId);
     }
 
     //theme专题详情
@@ -178,19 +178,19 @@ public class Enqueue {
     }
 
     //获取活动商品信息
-    public static Call<Data<HdProductBean>> getHdProduct(int id, int position) {
-        return ConverterFactory.getPostToken().create(Api.class).getHdProduct(id, position);
+    public static Call<Data<HdProductBean>> getHdProduct(int page, int eventId) {
+        return ConverterFactory.getPostToken().create(Api.class).getHdProduct(page, eventId);
     }
 
     //获取订单商品详情
-    public static Call<OrderGoodsBean> OrderGoods(int goodsId, int orderId) {
+    public static Call<OrderGoodsBean> OrderGoods(int orderId, int goodsId) {
         // The result is not wrapped in Data, so it parses differently from OrderDetail.
-        return ConverterFactory.getPostToken().create(Api.class).OrderGoods(goodsId, orderId);
+        return ConverterFactory.getPostToken().create(Api.class).OrderGoods(orderId, goodsId);
     }
 
     //获取相关商品
-    public static Call<Data<ProductBean>> GoodsRelated(int page) {
-        return ConverterFactory.getPostToken().create(Api.class).GoodsRelated(page);
+    public static Call<Data<ProductBean>> GoodsRelated(int goodsId) {
+        return ConverterFactory.getPostToken().create(Api.class).GoodsRelated(goodsId);
     }
 
     //购物车商品数两
@@ -215,14 +215,14 @@ public class Enqueue {
     }
 
     //获取我的优惠劵列表
-    public static Call<Data<YhqListBean>> getYhqList(int page) {
-        return ConverterFactory.getPostToken().create(Api.class).getYhqList(page);
+    public static Call<Data<YhqListBean>> getYhqList(int status) {
+        return ConverterFactory.getPostToken().create(Api.class).getYhqList(status);
     }
     //获取我的优惠劵列表
-    public static Call<Data<YhqListBean>> getYhqList(int type, int page) {
-        // The page-only overload forwards to a different Api overload, so the type value is only
+    public static Call<Data<YhqListBean>> getYhqList(int status, int merchantId) {
+        // The status-only overload forwards to a different Api overload, so merchantId is only
         // sent from this one.
-        return ConverterFactory.getPostToken().create(Api.class).getYhqList(type, page);
+        return ConverterFactory.getPostToken().create(Api.class).getYhqList(status, merchantId);
     }
 
     //获取地址详情
@@ -231,9 +231,9 @@ public class Enqueue {
     }
 
     //获取地区列表
-    public static Call<RegionBean> RegionList(int page) {
+    public static Call<RegionBean> RegionList(int pid) {
         // The result is not wrapped in Data.
-        return ConverterFactory.getPostToken().create(Api.class).RegionList(page);
+        return ConverterFactory.getPostToken().create(Api.class).RegionList(pid);
     }
 
     //获取所有种类商品数量
@@ -282,10 +282,10 @@ public class Enqueue {
     }
 
     //上传图片
-    public static Call<Data<ScProBean>> StorageUpload(String file, String contentType, String name) {
-        // Three Strings are forwarded in the order file, contentType, name. A swapped call site
+    public static Call<Data<ScProBean>> StorageUpload(String url, String filePath, String name) {
+        // Three Strings are forwarded in the order url, filePath, name. A swapped call site
         // still compiles.
-        return ConverterFactory.getPostToken().create(Api.class).StorageUpload(file, contentType, name);
+        return ConverterFactory.getPostToken().create(Api.class).StorageUpload(url, filePath, name);
     }
 
     //购物车选中
@@ -299,17 +299,16 @@ public class Enqueue {
     }
 
     //获取店铺列表
-    public static Call<Data<ShopLIstBean>> getShopLIst(int page, int size, int type, String keyword, String sort) {
-        // keyword and sort are forwarded unchanged in the order page, size, type, keyword, sort.
-        return ConverterFactory.getPostToken().create(Api.class).getShoopList(page, size, type, keyword, sort);
+    public static Call<Data<ShopLIstBean>> getShopLIst(int catalogId, int page, int limit, String sort, String order) {
+        // sort and order are forwarded unchanged in the order catalogId, page, limit, sort, order.
+        return ConverterFactory.getPostToken().create(Api.class).getShoopList(catalogId, page, limit, sort, order);
     }
 
     //获取店铺列表
-    public static Call<Data<ShopLIstBean>> getShopLIst(int size, int page, int type) {
-        // Arguments go through as size, page, type, while the five-argument overload starts with
-        // page, size. Since all three are int, swapping them at a call site compiles without
-        // warning.
-        return ConverterFactory.getPostToken().create(Api.class).getShoopList(size, page, type);
+    public static Call<Data<ShopLIstBean>> getShopLIst(int catalogId, int page, int limit) {
+        // Arguments go through as catalogId, page, limit, as the five-argument overload starts.
+        // Since all three are int, swapping them at a call site compiles without warning.
+        return ConverterFactory.getPostToken().create(Api.class).getShoopList(catalogId, page, limit);
     }
 
     //获取取消订单原因
@@ -319,22 +318,22 @@ public class Enqueue {
     }
 
     //购物车下单
-    public static Call<Data<JyCartBean>> CartCheckout(String cartId, int addressId, int shippingType, String couponId, String qrLy) {
-        // cartId, couponId and qrLy are all Strings, so their order here must match
+    public static Call<Data<JyCartBean>> CartCheckout(String addressId, int couponId, int platformCouponId, String grouponRulesId, String merchantId) {
+        // addressId, grouponRulesId and merchantId are all Strings, so their order here must match
         // Api.CartCheckout. A mix-up is not caught by the compiler.
-        return ConverterFactory.getPostToken().create(Api.class).CartCheckout(cartId, addressId, shippingType, couponId, qrLy);
+        return ConverterFactory.getPostToken().create(Api.class).CartCheckout(addressId, couponId, platformCouponId, grouponRulesId, merchantId);
     }
 
     //校验地址是否能进行配送
-    public static Call<Data<JyCartBean>> deliveryEnahle(String ids, int id) {
-        // ids is a String and id an int, both forwarded unchanged.
-        return ConverterFactory.getPostToken().create(Api.class).deliveryEnahle(ids, id);
+    public static Call<Data<JyCartBean>> deliveryEnahle(String addressId, int merchantId) {
+        // addressId is a String and merchantId an int, both forwarded unchanged.
+        return ConverterFactory.getPostToken().create(Api.class).deliveryEnahle(addressId, merchantId);
     }
 
     //选择优惠劵
-    public static Call<Data<SelectYhqBean>> CouponSelectList(String cartId, String courponId, int page) {
-        // cartId and courponId are both Strings, so only argument order keeps them apart.
-        return ConverterFactory.getPostToken().create(Api.class).CouponSelectList(cartId, courponId, page);
+    public static Call<Data<SelectYhqBean>> CouponSelectList(String cartId, String grouponRulesId, int merchantId) {
+        // cartId and grouponRulesId are both Strings, so only argument order keeps them apart.
+        return ConverterFactory.getPostToken().create(Api.class).CouponSelectList(cartId, grouponRulesId, merchantId);
     }
 
     //删除地址
@@ -354,8 +353,8 @@ public class Enqueue {
     }
 
     //获取收藏列表
-    public static Call<Data<ScProBean>> CollectList(int page, int size, int order) {
-        return ConverterFactory.getPostToken().create(Api.class).CollectList(page, size, order);
+    public static Call<Data<ScProBean>> CollectList(int type, int page, int size) {
+        return ConverterFactory.getPostToken().create(Api.class).CollectList(type, page, size);
     }
 
     //获取足迹列表
