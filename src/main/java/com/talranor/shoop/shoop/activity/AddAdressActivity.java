@@ -123,33 +123,33 @@ public class AddAdressActivity extends BaseActivity {
             @Override
             public void onResponse(Call<Data<AdressBean>> call, Response<Data<AdressBean>> response) {
                 if (response == null) return;
-                Data data = response.body();
+                Data<AdressBean> data = response.body();
                 // Errno 0 marks success. Any other code leaves the form unchanged.
                 if (data.getErrno() == 0) {
 
-                    if (((AdressBean) data.getData()).getName() != null) {
-                        edt_adressname.setText(((AdressBean) data.getData()).getName());
+                    if (data.getData().getName() != null) {
+                        edt_adressname.setText(data.getData().getName());
                     }
-                    if (((AdressBean) data.getData()).getMobile() != null) {
-                        edt_phone.setText(((AdressBean) data.getData()).getMobile());
+                    if (data.getData().getMobile() != null) {
+                        edt_phone.setText(data.getData().getMobile());
                     }
-                    if (((AdressBean) data.getData()).getProvinceName() != null) {
-                        txt_adress.setText(((AdressBean) data.getData()).getProvinceName() + "、"+((AdressBean) data.getData()).getCityName()+"、"+((AdressBean) data.getData()).getAreaName());
+                    if (data.getData().getProvinceName() != null) {
+                        txt_adress.setText(data.getData().getProvinceName() + "、"+data.getData().getCityName()+"、"+data.getData().getAreaName());
                     }
-                    if (((AdressBean) data.getData()).getAddress() != null)
-                        edt_adress.setText(((AdressBean) data.getData()).getAddress());
-                    if (((AdressBean) data.getData()).isIsDefault()) {
+                    if (data.getData().getAddress() != null)
+                        edt_adress.setText(data.getData().getAddress());
+                    if (data.getData().isIsDefault()) {
                         check.setChecked(true);
                     } else {
                         check.setChecked(false);
                     }
                     // Keeping the loaded ids means saving without reopening the dialog resends the
                     // same region.
-                    Id = ((AdressBean) data.getData()).getId();
-                    proId = ((AdressBean) data.getData()).getProvinceId();
-                    cityId = ((AdressBean) data.getData()).getCityId();
-                    areaId = ((AdressBean) data.getData()).getAreaId();
-                    isDfult = ((AdressBean) data.getData()).isDefault();
+                    Id = data.getData().getId();
+                    proId = data.getData().getProvinceId();
+                    cityId = data.getData().getCityId();
+                    areaId = data.getData().getAreaId();
+                    isDfult = data.getData().isDefault();
                 }
             }
 

@@ -73,7 +73,7 @@ public abstract class BaseActivity extends SuperBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
        // FLAG_TRANSLUCENT_STATUS exists from API 19. initState checks the SDK level again itself.
-       if (Build.VERSION.SDK_INT >= 19){
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             initState();
         }
 
@@ -146,22 +146,21 @@ public abstract class BaseActivity extends SuperBaseActivity {
     }
 
     private void initState() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 
     /**
-     * url is used as the image path and URl as the link. The share sheet is shown with MobSDK's
-     * context, not this activity.
+     * The share sheet is shown with MobSDK's context, not this activity.
      */
-    public void ShareWx(String title, String titleUrl,String text,String url,String URl) {
+    public void ShareWx(String title, String titleUrl,String text,String imagePath,String url) {
         OnekeyShare oks = new OnekeyShare();
         oks.setTitle(title);
         oks.setTitleUrl(titleUrl);
         oks.setText(text);
-        oks.setImagePath(url);
-        oks.setUrl(URl);
+        oks.setImagePath(imagePath);
+        oks.setUrl(url);
         oks.show(MobSDK.getContext());
     }
     /**
@@ -171,9 +170,7 @@ public abstract class BaseActivity extends SuperBaseActivity {
     public int getHigh() {
         DisplayMetrics realMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
-        int widthPixels = realMetrics.widthPixels;
-        int heightPixels = realMetrics.heightPixels;
-        return heightPixels;
+        return realMetrics.heightPixels;
     }
     /**
      * A null listener keeps the earlier listener, but the text is always replaced.
@@ -238,7 +235,7 @@ public abstract class BaseActivity extends SuperBaseActivity {
 
         // One span with orientation 1 (vertical) and no reversal, so this behaves as a plain
         // vertical list.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(context,1,1,false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context,1,GridLayoutManager.VERTICAL,false);
 
         YhqZtAdapter yhqfragmentAdapter = new YhqZtAdapter(itemsBeans,context,1,null);
 
@@ -423,8 +420,7 @@ public abstract class BaseActivity extends SuperBaseActivity {
     public static int getDistance(double lon1, double lat1, double lon2, double lat2){
         float[] results = new float[1];
         Location.distanceBetween(lat1, lon1, lat2, lon2, results);
-        int ceil = (int) Math.ceil(results[0]);
-        return ceil;
+        return (int) Math.ceil(results[0]);
     }
 
     @Override

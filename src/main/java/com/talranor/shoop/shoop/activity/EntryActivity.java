@@ -62,7 +62,7 @@ public class EntryActivity extends  BaseActivity {
                         public void onClick(DialogInterface dialog, View view) {
                             mPreferencesManager.setIfSq(true);
                             //判断当前的手机版本,如果是六.0及以上,判断是否含有权限;如果不是,直接检查版本
-                            if (Build.VERSION.SDK_INT >= 23 && getApplicationInfo().targetSdkVersion >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
                                 checkPermission();
                             } else {
                                 CheckVsersion();

@@ -76,7 +76,7 @@ public class FlootrActivity extends BaseActivity {
         flooterAdapter=new FlooterAdapter(getFootprintList,this);
         // One span, orientation 1 (vertical), not reversed, so it lays out as a single-column
         // vertical list.
-        mLayoutManager = new GridLayoutManager(this, 1, 1, false);
+        mLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         recview_recy.setLayoutManager(mLayoutManager);
         recview_recy.addItemDecoration(new SpaceItemDecoration(12));//设置间距
         recview_recy.setAdapter(flooterAdapter);
@@ -109,8 +109,8 @@ public class FlootrActivity extends BaseActivity {
         scroolview();
     }
     //获取足迹列表
-    private void getFlooter(int number, int i) {
-        Enqueue.FootprintList(number,i).enqueue(new Callback<Data<FootprintBean>>() {
+    private void getFlooter(int number, int size) {
+        Enqueue.FootprintList(number,size).enqueue(new Callback<Data<FootprintBean>>() {
             @Override
             public void onResponse(Call<Data<FootprintBean>> call, Response<Data<FootprintBean>> response) {
                 if(response==null){
@@ -157,9 +157,9 @@ public class FlootrActivity extends BaseActivity {
         });
     }
     //删除足迹
-    private void Cancel(String s, final int position) {
+    private void Cancel(String id, final int position) {
         YzmCodeBean yzmCodeBean=new YzmCodeBean();
-        yzmCodeBean.setId(s);
+        yzmCodeBean.setId(id);
         Enqueue.FootprintDelete(yzmCodeBean).enqueue(new Callback<Data<IndexDataBean>>() {
             @Override
             public void onResponse(Call<Data<IndexDataBean>> call, Response<Data<IndexDataBean>> response) {

@@ -146,7 +146,7 @@ public class HdActivity extends BaseActivity {
                         // keeps its scroll position.
                         hdAdapter=new HdAdapter(getItemsall, HdActivity.this);
                         if (mLayoutManager == null) {
-                            mLayoutManager = new GridLayoutManager(HdActivity.this, 1, 1, false);
+                            mLayoutManager = new GridLayoutManager(HdActivity.this, 1, GridLayoutManager.VERTICAL, false);
                         }
                         recview_recy.setLayoutManager(mLayoutManager);
                         recview_recy.swapAdapter(hdAdapter, false);

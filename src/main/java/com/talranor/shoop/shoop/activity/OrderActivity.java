@@ -140,7 +140,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                 if (txt_name.getText().toString().equals("")) {
                     showPopHd("您还未选择收货地址，请先选择您的收货地址", "取消", "确定", new showDilog.OKButtonOnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog1, View v) {
+                        public void onClick(DialogInterface dialog, View v) {
                             //选择地址
                             Intent mIntet = new Intent();
                             mIntet.setClass(OrderActivity.this, ArdessActivity.class);

@@ -2,6 +2,7 @@ package com.talranor.shoop.shoop.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -294,12 +295,12 @@ public class PjActivity extends BaseActivity {
 
 
     /**
-     * i 0 opens the picker and i 1 removes the picture at position; both wait for camera
+     * type 0 opens the picker and type 1 removes the picture at position; both wait for camera
      * permission.
      */
     private PhotoAdapter.onAddPicListener onAddPicListener = new PhotoAdapter.onAddPicListener() {
         @Override
-        public void onAddPicClick(final int i, final int position) {
+        public void onAddPicClick(final int type, final int position) {
             new RxPermissions(PjActivity.this).request(Manifest.permission.CAMERA).subscribe(new Observer<Boolean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -309,7 +310,7 @@ public class PjActivity extends BaseActivity {
                 @Override
                 public void onNext(Boolean aBoolean) {
                     if (aBoolean) {
-                        switch (i) {
+                        switch (type) {
                             case 0:
                                 // Images only, up to five per pick, with capture saved through the
                                 // "com.talranor.shoop.provider" file provider; GifSizeFilter takes
@@ -324,7 +325,7 @@ public class PjActivity extends BaseActivity {
                                         .addFilter(new GifSizeFilter(320, 320, 5 * Filter.K * Filter.K))
                                         .gridExpectedSize(
                                                 getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                                        .restrictOrientation(1)
+                                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                                         .thumbnailScale(0.85f)
                                         .imageEngine(new GlideEngine())
                                         .forResult(REQUEST_CODE_CHOOSE);

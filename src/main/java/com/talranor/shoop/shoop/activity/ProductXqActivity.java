@@ -259,11 +259,11 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
     /**
      * 更新购物车商品数量
      */
-    public void getUpdate(String proid, String check, String monney, String cartid) {
+    public void getUpdate(String proid, String goodsId, String num, String cartid) {
         UpdataProBean updataProBean = new UpdataProBean();
-        updataProBean.setGoodsId(check);
+        updataProBean.setGoodsId(goodsId);
         updataProBean.setId(cartid);
-        updataProBean.setNumber(monney);
+        updataProBean.setNumber(num);
         updataProBean.setProductId(proid);
         Enqueue.CartUpdate(updataProBean).enqueue(new Callback<Data<CartDataBean>>() {
             @Override
@@ -290,7 +290,7 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
      * that index is the row deletPro removes from the popup list once the server confirms, because
      * the type is "0".
      */
-    private void setProId(int proId, int position, String m) {
+    private void setProId(int proId, int position, String type) {
         productIds = new int[getBrandCartgoods.size()];
         if (getBrandCartgoods.size() > 0) {
             for (int i = 0; i < getBrandCartgoods.size(); i++) {
@@ -301,7 +301,7 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
             }
         }
         //删除
-        deletPro(productIds, position, m);
+        deletPro(productIds, position, type);
     }
 
     /**
@@ -819,7 +819,7 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
     /**
      * 从购物车删除商品，type 为 "0" 时同步更新弹窗列表
      */
-    private void deletPro(int[] list, int position, String s) {
+    private void deletPro(int[] list, int position, String type) {
         showLoadProgressDilog(this);
         CheckProBean checkProBean = new CheckProBean();
         checkProBean.setProductIds(list);
@@ -831,7 +831,7 @@ public class ProductXqActivity extends BaseActivity implements View.OnClickListe
                 }
                 Data<CartDataBean> cartDataBeanData = response.body();
                 if (cartDataBeanData.getErrno() == 0) {
-                    if (s.equals("0")) {
+                    if (type.equals("0")) {
                         if (getBrandCartgoods.size() > 0) {
                             getBrandCartgoods.remove(position);
                             mtShoopCarAdapter.updateData(new ArrayList<>(getBrandCartgoods));

@@ -724,9 +724,9 @@ public class ShoopActivity extends BaseActivity implements View.OnClickListener 
      * Replaces the product list with the server's list for this category, then reloads the cart so
      * the per-product counts and the total match.
      */
-    private void getChildProduct(int merchantId, int ele_id) {
-        Log.d("YYYYYYNNNHHH", merchantId + "    " + ele_id);
-        Enqueue.getProListPro(merchantId, ele_id).enqueue(new retrofit2.Callback<Data<ProductSeconBean>>() {
+    private void getChildProduct(int merchantId, int menuItemId) {
+        Log.d("YYYYYYNNNHHH", merchantId + "    " + menuItemId);
+        Enqueue.getProListPro(merchantId, menuItemId).enqueue(new retrofit2.Callback<Data<ProductSeconBean>>() {
             @Override
             public void onResponse(Call<Data<ProductSeconBean>> call, Response<Data<ProductSeconBean>> response) {
                 if (response == null) {
@@ -922,15 +922,14 @@ public class ShoopActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * ele_id is sent as the product id and shoop_id as the goods id. number must be a plain
-     * integer string, because it is parsed when the update succeeds.
+     * number must be a plain integer string, because it is parsed when the update succeeds.
      */
-    public void getUpdate(String ele_id, String shoop_id, String number, String cartId, int postion) {
+    public void getUpdate(String productId, String goodsId, String number, String cartId, int postion) {
         UpdataProBean updataBean = new UpdataProBean();
-        updataBean.setGoodsId(shoop_id);
+        updataBean.setGoodsId(goodsId);
         updataBean.setId(cartId);
         updataBean.setNumber(number);
-        updataBean.setProductId(ele_id);
+        updataBean.setProductId(productId);
         Enqueue.CartUpdate(updataBean).enqueue(new retrofit2.Callback<Data<CartDataBean>>() {
             @Override
             public void onResponse(Call<Data<CartDataBean>> call, Response<Data<CartDataBean>> response) {
@@ -942,7 +941,7 @@ public class ShoopActivity extends BaseActivity implements View.OnClickListener 
                     // The goods row of this cart line is updated locally. The cart totals come
                     // from the getCarList call that follows.
                     for (ProductSeconBean.GoodsListBean goods : productBeanList) {
-                        if ((goods.getId() + "").equals(shoop_id)) {
+                        if ((goods.getId() + "").equals(goodsId)) {
                             goods.setNum(Integer.parseInt(number));
                         }
                     }

@@ -1,6 +1,7 @@
 package com.talranor.shoop.shoop.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -225,9 +226,9 @@ public class ShoopListActivity  extends BaseActivity implements View.OnClickList
     /**
      * 分页获取店铺列表
      */
-    private void getShopList(String key,String type) {
+    private void getShopList(String sort,String order) {
         // Pages of 10. catalogId comes from the starting intent and defaults to 0 when absent.
-        final Call<Data<ShopLIstBean>> result = Enqueue.getShopLIst(getIntent().getIntExtra("catalogId",0),page,10,key,type);
+        final Call<Data<ShopLIstBean>> result = Enqueue.getShopLIst(getIntent().getIntExtra("catalogId",0),page,10,sort,order);
         result.enqueue(new Callback<Data<ShopLIstBean>>() {
 
             @Override
@@ -366,9 +367,9 @@ public class ShoopListActivity  extends BaseActivity implements View.OnClickList
      * list is cleared before the fetch. A type outside 1–3 only resets the colors.
      */
     private void select(int type) {
-        txt_zhpx.setTextColor(0xff000000);
-        txt_jlpx.setTextColor(0xff000000);
-        txt_xlpx.setTextColor(0xff000000);
+        txt_zhpx.setTextColor(Color.BLACK);
+        txt_jlpx.setTextColor(Color.BLACK);
+        txt_xlpx.setTextColor(Color.BLACK);
         if (type == 1){
             getItemsAll.clear();
             txt_zhpx.setTextColor(0xffff4800);

@@ -56,7 +56,7 @@ public class SuperBaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Both the device and the target SDK must be above API 28 for the extended list to apply.
-        if (Build.VERSION.SDK_INT > 28 && getApplicationContext().getApplicationInfo().targetSdkVersion > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && getApplicationContext().getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.P) {
             // Android 10及以上额外申请蓝牙与后台定位权限
             needPermissions = new String[]{
                     Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -164,7 +164,7 @@ public class SuperBaseActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
-                                           int[] paramArrayOfInt) {
+                                           int[] grantResults) {
         // Any result for this request code leads to EntryActivity.goHome, whichever permissions
         // were granted.
         if (requestCode == PERMISSON_REQUESTCODE) {

@@ -31,6 +31,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import io.reactivex.Observer;
@@ -213,7 +214,7 @@ public class SzActivity extends BaseActivity implements View.OnClickListener {
                                     .captureStrategy(
                                             new CaptureStrategy(true, "com.talranor.shoop.provider"))
                                     .maxSelectable(1)
-                                    .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
+                                    .addFilter(new GifSizeFilter(320, 320, 5 * Filter.K * Filter.K))
                                     .gridExpectedSize(
                                             getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                                     .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
@@ -267,15 +268,15 @@ public class SzActivity extends BaseActivity implements View.OnClickListener {
      * Sends the compressed file as the multipart part "file". On errno 0 the returned URL becomes
      * the stored avatar.
      */
-    private void upload(File headUrl) {
+    private void upload(File file) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Config.WebHost)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         // 创建 RequestBody，用于封装构建RequestBody
-        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), headUrl);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
         // MultipartBody.Part和后端约定好Key，这里的partName是用file
-        MultipartBody.Part body = MultipartBody.Part.createFormData("file", headUrl.getName(), requestFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         RetrofitService idService = retrofit.create(RetrofitService.class);
         Call<Data<ImgUrlBean>> call = idService.uploadEvaluation(body);
         call.enqueue(new Callback<Data<ImgUrlBean>>() {

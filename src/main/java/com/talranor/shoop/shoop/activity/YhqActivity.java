@@ -73,10 +73,10 @@ public class YhqActivity extends BaseActivity implements View.OnClickListener {
         //未使用优惠券
         txt_wsy=(TextView)findViewById(R.id.txt_wsy);
 
-        view_ylq=(View)findViewById(R.id.view_ylq);
-        view_wlq=(View)findViewById(R.id.view_wlq);
-        view_ysy=(View)findViewById(R.id.view_ysy);
-        view_wsy=(View)findViewById(R.id.view_wsy);
+        view_ylq=findViewById(R.id.view_ylq);
+        view_wlq=findViewById(R.id.view_wlq);
+        view_ysy=findViewById(R.id.view_ysy);
+        view_wsy=findViewById(R.id.view_wsy);
         // Runs last, because IsVisivable needs all the txt_ and view_ fields already found.
         showFragment();
     }
@@ -151,18 +151,18 @@ public class YhqActivity extends BaseActivity implements View.OnClickListener {
     public class MyPagerChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Keeps the tab highlight in step when pages are swiped, not only when tabs are
             // clicked.
-            IsVisivable(i);
+            IsVisivable(position);
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 }
