@@ -128,11 +128,11 @@ public class AdressAdapter extends RecyclerView.Adapter<AdressAdapter.ViewHolder
 
 
     /*向Activity发送消息*/
-    public  void sendMsg(int position){
+    public  void sendMsg(int what){
         //Bundle()打包
         Message message = new Message();
         // what is the only payload, and 0 means a delete succeeded. The bundle stays empty.
-        message.what=position;
+        message.what=what;
         Bundle bundle = new Bundle();
         message.setData(bundle);
         handler.sendMessage(message);

@@ -67,7 +67,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder>{
         //首次绑定时创建商品列表
         if (adapter == null) {
             // 布局管理器
-            GridLayoutManager childLayoutManager = new GridLayoutManager(mContext,1, 1, false);
+            GridLayoutManager childLayoutManager = new GridLayoutManager(mContext,1, GridLayoutManager.VERTICAL, false);
             holder.rcvChild.setLayoutManager(childLayoutManager);
             // Added only when the child list is first set up, because adding it on every bind
             // would stack the spacing.
@@ -254,10 +254,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder>{
      */
     private List list=new ArrayList<>();
     /*向Activity发送消息*/
-    public  void sendMsg(int position,String proId,String goodsId,String num,String id){
+    public  void sendMsg(int what,String proId,String goodsId,String num,String id){
         //Bundle()打包
         Message message = new Message();
-        message.what=position;
+        message.what=what;
         Bundle bundle = new Bundle();
         message.setData(bundle);
         bundle.putString("proId",proId);

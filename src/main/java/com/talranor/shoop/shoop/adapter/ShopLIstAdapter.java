@@ -169,19 +169,19 @@ public class ShopLIstAdapter extends RecyclerView.Adapter<ShopLIstAdapter.ViewHo
         public ViewHolder(View mContentView) {
             super(mContentView);
             this.mContentView = mContentView;
-            img_shop = ((ImageView) mContentView.findViewById(R.id.img_shoop));
-            txt_shopname = ((TextView) mContentView.findViewById(R.id.txt_shopname));
-            txt_qsf = ((TextView) mContentView.findViewById(R.id.txt_qsf));
-            txt_adress = ((TextView) mContentView.findViewById(R.id.txt_adress));
-            txt_time = ((TextView) mContentView.findViewById(R.id.txt_time));
-            img1 = ((ImageView) mContentView.findViewById(R.id.img1));
-            img2 = ((ImageView) mContentView.findViewById(R.id.img2));
-            img3 = ((ImageView) mContentView.findViewById(R.id.img3));
-            img4 = ((ImageView) mContentView.findViewById(R.id.img4));
-            img5 = ((ImageView) mContentView.findViewById(R.id.img5));
-            txt_star = ((TextView) mContentView.findViewById(R.id.txt_star));
-            txt_shop = ((TextView) mContentView.findViewById(R.id.txt_shop));
-            txt_byxl = ((TextView) mContentView.findViewById(R.id.txt_byxl));
+            img_shop = (ImageView) mContentView.findViewById(R.id.img_shoop);
+            txt_shopname = (TextView) mContentView.findViewById(R.id.txt_shopname);
+            txt_qsf = (TextView) mContentView.findViewById(R.id.txt_qsf);
+            txt_adress = (TextView) mContentView.findViewById(R.id.txt_adress);
+            txt_time = (TextView) mContentView.findViewById(R.id.txt_time);
+            img1 = (ImageView) mContentView.findViewById(R.id.img1);
+            img2 = (ImageView) mContentView.findViewById(R.id.img2);
+            img3 = (ImageView) mContentView.findViewById(R.id.img3);
+            img4 = (ImageView) mContentView.findViewById(R.id.img4);
+            img5 = (ImageView) mContentView.findViewById(R.id.img5);
+            txt_star = (TextView) mContentView.findViewById(R.id.txt_star);
+            txt_shop = (TextView) mContentView.findViewById(R.id.txt_shop);
+            txt_byxl = (TextView) mContentView.findViewById(R.id.txt_byxl);
 
         }
     }

@@ -180,7 +180,7 @@ public class AllOrderFragment extends BaseFragment {
                     // Positions must match the list last passed to updateData.
                     orderListAdapter.setOnItemClickListener(new OrderListAdapter.OnItemClickListener() {
                         @Override
-                        public void onClick(int postion, int view) {
+                        public void onClick(int postion, int mPostion) {
                             Intent intent= new Intent();
                             intent.setClass(mActivity, MyOrderMsgActivity.class);
                             intent.putExtra("orderId", dataBeanList.get(postion).getId());
@@ -203,9 +203,9 @@ public class AllOrderFragment extends BaseFragment {
      * taken at postion before the request, so a refresh or a delete that replaces or shifts the
      * list before the reply leaves the other orders alone.
      */
-    private void OrderCancel(String route, int postion) {
+    private void OrderCancel(String orderId, int postion) {
         PayBean payBean = new PayBean();
-        payBean.setOrderId(route);
+        payBean.setOrderId(orderId);
         OrderListBean.DataBean row = dataBeanList.get(postion);
         Enqueue.OrderCancel(payBean).enqueue(new Callback<Data<PayInfoBean>>() {
             @Override
@@ -229,9 +229,9 @@ public class AllOrderFragment extends BaseFragment {
         });
     }
 
-    private void OrderRefund(String route, int postion, String question, int quesId) {
+    private void OrderRefund(String orderId, int postion, String question, int quesId) {
         PayBean payBean = new PayBean();
-        payBean.setOrderId(route);
+        payBean.setOrderId(orderId);
         payBean.setCancelReason(question);
         payBean.setCancelReasonId(quesId);
         OrderListBean.DataBean row = dataBeanList.get(postion);
@@ -255,9 +255,9 @@ public class AllOrderFragment extends BaseFragment {
         });
     }
 
-    private void OrderDelete(String route, int postion) {
+    private void OrderDelete(String orderId, int postion) {
         PayBean payBean = new PayBean();
-        payBean.setOrderId(route);
+        payBean.setOrderId(orderId);
         OrderListBean.DataBean row = dataBeanList.get(postion);
 
         Enqueue.OrderDelete(payBean).enqueue(new Callback<Data<PayInfoBean>>() {
@@ -283,13 +283,13 @@ public class AllOrderFragment extends BaseFragment {
      * Pays the order through PayStartOrWx.aliPayOrder, which first asks the server for its Alipay
      * payment data. The list is not changed here.
      */
-    private void OrderPrepay(String route, String type) {
-        PayStartOrWx.aliPayOrder(mActivity, route);
+    private void OrderPrepay(String orderId, String type) {
+        PayStartOrWx.aliPayOrder(mActivity, orderId);
     }
 
-    private void OrderConfirm(String route, int postion) {
+    private void OrderConfirm(String orderId, int postion) {
         PayBean payBean = new PayBean();
-        payBean.setOrderId(route);
+        payBean.setOrderId(orderId);
         OrderListBean.DataBean row = dataBeanList.get(postion);
 
         Enqueue.OrderConfirm(payBean).enqueue(new Callback<Data<PayInfoBean>>() {

@@ -137,14 +137,14 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         public void onPageScrollStateChanged(int state) {
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         /**
          * Swiping keeps the tab indicator in step with the pager.
          */
-        public void onPageSelected(int arg0) {
-            selectTitle(arg0);
+        public void onPageSelected(int position) {
+            selectTitle(position);
         }
     }
 }

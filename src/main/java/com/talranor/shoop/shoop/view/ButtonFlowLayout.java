@@ -41,10 +41,10 @@ public abstract class ButtonFlowLayout extends FlowLayout {
             switch (attr){
                 // getIndex returns the position within R.styleable.ButtonFlowLayout, so 0 and 1
                 // are the first and second attributes declared there.
-                case 0:
+                case R.styleable.ButtonFlowLayout_bfl_normal_background:
                     normlaResId = array.getResourceId(attr,R.drawable.btn_default_normal);
                     break;
-                case 1:
+                case R.styleable.ButtonFlowLayout_bfl_selected_background:
                     selectedResId = array.getResourceId(attr,R.drawable.btn_default_selected);
                     break;
             }

@@ -52,15 +52,13 @@ public class FlowLayout extends ViewGroup {
             switch (attr) {
                 // Cases are indices in R.styleable.FlowLayout. Any index not handled here keeps
                 // the 10 px default.
-                case 1:
+                case R.styleable.FlowLayout_fl_line_space:
                     // 设置行间距
-                    int line_space = array.getDimensionPixelOffset(attr, lineSpace);
-                    lineSpace = line_space;
+                    lineSpace = array.getDimensionPixelOffset(attr, lineSpace);
                     break;
-                case 3:
+                case R.styleable.FlowLayout_fl_weight_level_space:
                     // 设置同一行中子View的水平间距
-                    int weight_level_space = array.getDimensionPixelOffset(attr, weightLevelSpace);
-                    weightLevelSpace = weight_level_space;
+                    weightLevelSpace = array.getDimensionPixelOffset(attr, weightLevelSpace);
                     break;
                 default:
                     break;
