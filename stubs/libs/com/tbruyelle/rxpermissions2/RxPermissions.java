@@ -38,7 +38,7 @@ public class RxPermissions {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(final ObservableEmitter<Boolean> emitter) {
-                if (allGranted(permissions) || Build.VERSION.SDK_INT < 23) {
+                if (allGranted(permissions) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     // Before API 23 there is nothing to ask: permissions are fixed at install.
                     emitter.onNext(allGranted(permissions));
                     emitter.onComplete();

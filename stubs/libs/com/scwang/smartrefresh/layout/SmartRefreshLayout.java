@@ -123,7 +123,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                     }
                 }
             });
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             content.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View view, int x, int y, int oldX, int oldY) {

@@ -87,7 +87,7 @@ public class HomeTest extends AppTest {
     }
 
     static void tapRow(View list, int position) {
-        row((RecyclerView) list, position).performClick();
+        row(list, position).performClick();
         settle();
     }
 

@@ -117,7 +117,7 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void j1FirstStartAgreesAndGoesHomeThroughTheGuide() throws Exception {
+    public void firstStartAgreesAndGoesHomeThroughTheGuide() throws Exception {
         firstStart((step, top, dialog) -> { });
         // The guide's skip leads home as well.
         WelcomeActivity guide = start(WelcomeActivity.class);
@@ -188,7 +188,7 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void j2TabsSwitchAndBackTwiceExits() throws Exception {
+    public void tabsSwitchAndBackTwiceExits() throws Exception {
         consented();
         MainActivity home = next(launch());
         ViewGroup bar = home.findViewById(R.id.bottom_bar);

@@ -111,7 +111,7 @@ public class MeTest extends AppTest {
         String token = prefs.getLoginToken();
         MainActivity main = me();
         main.findViewById(R.id.img_pcjg).performClick();
-        SzActivity sz = (SzActivity) next(main);
+        SzActivity sz = next(main);
         String versionName = sz.getPackageManager().getPackageInfo(sz.getPackageName(), 0).versionName;
         assertTrue(text(sz.findViewById(android.R.id.content), R.id.txt_version).startsWith("V " + versionName + " - "));
         assertEquals("UserMsgActivity", opens(sz, R.id.real_msg));
@@ -154,7 +154,7 @@ public class MeTest extends AppTest {
         login("13800000000", "123456");
         SzActivity sz = start(SzActivity.class);
         click(sz, R.id.real_msg);
-        UserMsgActivity form = (UserMsgActivity) next(sz);
+        UserMsgActivity form = next(sz);
         click(form, R.id.comit);
         assertEquals("请输入您的姓名", toast());
         type(form, R.id.edt_name, "小明");
