@@ -29,7 +29,9 @@ import com.talranor.shoop.shoop.config.Config;
 import com.talranor.shoop.shoop.http.ConverterFactory;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -257,6 +259,25 @@ public class OrdersTest extends AppTest {
         type(pj, R.id.edit, "面很劲道");
         click(pj, R.id.txt_gofb);
         assertTrue(server.state.find("comments", 2).getAsJsonArray("picList").get(0).getAsString().matches("http.*/files/\\w+\\.jpg"));
+    }
+
+    /** The comment: the camera allowed after a tap on + opens the picker and uploads nothing. */
+    @Test
+    public void commentCameraAllowedOpensPicker() {
+        login("13800000000", "123456");
+        ActivityController<PjActivity> controller = Robolectric.buildActivity(PjActivity.class,
+                new Intent().putExtra("orderId", 5).putExtra("goodsId", 1003)).setup();
+        settle();
+        PjActivity pj = controller.get();
+        row((RecyclerView) pj.findViewById(R.id.recyclerView), 0).performClick();
+        String[] camera = {Manifest.permission.CAMERA};
+        assertEquals(camera[0], shadowOf(pj).getLastRequestedPermission().requestedPermissions[0]);
+        controller.pause(); // the system's dialog covers the screen
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(camera);
+        pj.onRequestPermissionsResult(1, camera, new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        settle();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(pj).getNextStartedActivityForResult().intent.getAction());
     }
 
     // ---- helpers ----

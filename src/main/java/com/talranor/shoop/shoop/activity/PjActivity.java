@@ -409,8 +409,9 @@ public class PjActivity extends BaseActivity {
         if (requestCode != 1 || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             // 没有获取到权限，做特殊处理
             Toast.makeText(this, "用户取消使用", Toast.LENGTH_SHORT).show();
-        } else {
+        } else if (waitFile != null) {
             upload(waitFile);
+            waitFile = null;
         }
     }
 
